@@ -1,0 +1,47 @@
+package com.yy.mobile.pluginstartlive.component
+
+import android.arch.lifecycle.Observer
+import android.graphics.Color
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+
+import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoView
+import com.yymobile.core.media.LiveConfigType
+
+internal class LianMaiStateObserver<T>(private val activity: FragmentActivity,
+                              private val videoView: AudienceVideoView,
+                              private val component: SecondMicVideoComponent,
+                              private val container: View) : Observer<LiveConfigType> {
+
+    /**
+     * Switches the video container between the normal and LianMai layouts; null changes are
+     * ignored.
+     */
+    override fun onChanged(type: LiveConfigType?) {
+        if (type == null) {
+            return
+        }
+
+        when(type) {
+            LiveConfigType.CrossLianMai ,
+            LiveConfigType.LianMai -> {
+                // A new black background view is made for each LianMai change. It is added at
+                // index 0 so it sits behind the container's other children.
+                val rootView = View(activity)
+                rootView.setBackgroundColor(Color.BLACK)
+                rootView.visibility = View.VISIBLE
+                component.mBgView = rootView
+                component.mLianMaiVideoViewForAnchor?.enterLianMaiMode()
+                (container as? ViewGroup)?.addView(component.mBgView, 0)
+                component.changeVideoviewToLianmaiState(videoView, component.mBgView!!)
+            }
+            LiveConfigType.Normal -> {
+                (container as? ViewGroup)?.removeView(component.mBgView)
+                component.mLianMaiVideoViewForAnchor?.exitLianMaiMode()
+            }
+            else -> {
+            }
+        }
+    }
+}

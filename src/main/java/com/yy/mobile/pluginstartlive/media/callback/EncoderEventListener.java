@@ -1,0 +1,29 @@
+package com.yy.mobile.pluginstartlive.media.callback;
+
+import com.yy.mediaframework.base.VideoEncoderType;
+import com.yy.yylivekit.anchor.psp;
+
+/**
+ * Encoder callbacks for config, start, type and size changes, encoded frames, network level,
+ * bitrate changes, errors and messages.
+ */
+public interface EncoderEventListener {
+
+    public void onEncoderConfig(psp config);
+
+    public void onEncoderStarted();
+
+    public void onEncoderTypeChanged(VideoEncoderType videoEncoderType);
+
+    public void onVideoSizeChanged(int width, int height);
+
+    void onEncodedData(byte[] buffer, int length, long presentationTimeUs, long timeMills, int frameType, VideoEncoderType videoEncoderType);
+
+    public void onNetworkStatus(int level, int fps);
+
+    public void onBitrateChanged(int bitrate, int fps);
+
+    public void onEncodeError(int errorCode);
+
+    public void onEncoderMessage(String message);
+}

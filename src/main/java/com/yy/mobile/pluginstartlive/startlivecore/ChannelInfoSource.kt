@@ -1,0 +1,14 @@
+package com.yy.mobile.pluginstartlive.startlivecore
+
+import com.yymobile.core.channel.ChannelInfo
+import io.reactivex.Flowable
+
+interface ChannelInfoSource {
+
+  /**
+   * Returns a stream of channel info for the given sid and ssid.
+   */
+  fun requestChannelInfo(sid: Long, ssid: Long): Flowable<ChannelInfo>
+
+  fun clearChannelInfo()
+}

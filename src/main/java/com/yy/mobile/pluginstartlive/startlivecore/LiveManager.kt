@@ -1,0 +1,31 @@
+package com.yy.mobile.pluginstartlive.startlivecore
+
+import io.reactivex.Completable
+import io.reactivex.subjects.BehaviorSubject
+
+interface LiveManager {
+  /**
+   * A BehaviorSubject replays the latest status to each new subscriber.
+   */
+  val liveStatusSubject: BehaviorSubject<Long>
+
+  val longState: LongState
+
+  fun publishPreview(info: PreviewInfo): Completable
+
+  /**
+   * Sync defaults to true when the argument is left out.
+   */
+  fun stopLive(sync: Boolean = true)
+
+  fun setInnerState(state: PublisherState.InnerState)
+
+  fun getInnerState(): PublisherState.InnerState?
+
+  fun getPublisherState(): PublisherState
+
+  fun getAnchorInfo(): AnchorInfo?
+
+  fun setAnchorInfo(info: AnchorInfo?)
+
+}

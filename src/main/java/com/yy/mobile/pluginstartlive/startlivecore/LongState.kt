@@ -1,0 +1,22 @@
+package com.yy.mobile.pluginstartlive.startlivecore
+
+import java.util.Observable
+
+class LongState : Observable() {
+  /**
+   * Every assignment notifies observers, even when the value is unchanged.
+   */
+  var primary: Long = 0
+  set(value) {
+    field = value
+    setChanged()
+    notifyObservers()
+  }
+
+  var secondary: Long = 0
+    set(value) {
+      field = value
+      setChanged()
+      notifyObservers()
+    }
+}

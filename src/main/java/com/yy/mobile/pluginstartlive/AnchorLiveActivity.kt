@@ -170,11 +170,11 @@ open class AnchorLiveActivity : DialogBaseActivity<AnchorLiveRoom, AnchorLiveAct
      */
 
     private fun showLiveParamPanel() {
-        TestLiveParamManager.show()
+        TestLiveParamManager.showLiveParamPanel()
     }
 
     private fun hideLiveParamPanel() {
-        TestLiveParamManager.hide()
+        TestLiveParamManager.hideLiveParamPanel()
     }
 
 }

@@ -48,7 +48,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
     var mExitInterceptors = mutableListOf<PanelItem>()
 
     init {
-        (ServiceManager.getService(LiveCallback::class.java) as LiveCallback).onStopped()
+        ServiceLocator.getService(LiveManager::class.java)?.setListener(ServiceManager.getService(LiveCallback::class.java) as LiveCallback)
         // 注册开播结束回调
         registerLiveEnd()
         registerPublishResult()
@@ -83,13 +83,13 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         mPublishObserver?.let { observer ->
             Logger.info(TAG, "onCleared: remove observer:$observer")
             ServiceLocator.getService(LiveKitPublisher::class.java)?.let { livekit ->
-                livekit.getPublishObservable()?.deleteObserver(observer)
+                livekit.publishStateObservable.deleteObserver(observer)
             }
         }
         // 清理RX
         mCompositeDisposable.clear()
         ServiceLocator.getService(ChannelInfoSource::class.java)?.let { source ->
-            source.release()
+            source.leaveChannel()
         }
         super.onCleared()
     }
@@ -131,7 +131,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         }
         Logger.info(TAG, "registerPublishResult: add observer:$mPublishObserver")
         ServiceLocator.getService(LiveKitPublisher::class.java)?.let { livekit ->
-            livekit.getPublishObservable()?.addObserver(mPublishObserver)
+            livekit.publishStateObservable.addObserver(mPublishObserver)
         }
     }
 
@@ -146,7 +146,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
                     }
                     Logger.info(TAG, "registerLiveEnd: result:${it.result}, reason:${it.reason}, actid:${it.actid}")
                     val actid = it.actid
-                    val activityInfo = ServiceLocator.getService(LiveManager::class.java)?.getLiveInfo()
+                    val activityInfo = ServiceLocator.getService(LiveManager::class.java)?.anchorInfo
                     // A stop broadcast for another actid is ignored, but its reason has already
                     // been stored above.
                     if (actid == activityInfo?.actid) {
@@ -176,7 +176,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         return Single.create {
             // With no detector the Single never emits, so the timeout in onLiveEnd ends it with
             // screenShot set to null.
-            CameraHolder.instance.getDetector()?.takeScreenShot(SingleBitmapCallback(it))
+            CameraHolder.getDetector()?.takeScreenShot(SingleBitmapCallback(it))
         }
     }
 

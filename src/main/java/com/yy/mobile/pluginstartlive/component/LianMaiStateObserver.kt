@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoView
 import com.yymobile.core.media.LiveConfigType
 
-internal class LianMaiStateObserver<T>(private val activity: FragmentActivity,
+internal class LianMaiStateObserver(private val activity: FragmentActivity,
                               private val videoView: AudienceVideoView,
                               private val component: SecondMicVideoComponent,
-                              private val container: View) : Observer<LiveConfigType> {
+                              private val container: View?) : Observer<LiveConfigType> {
 
     /**
      * Switches the video container between the normal and LianMai layouts; null changes are
@@ -32,13 +32,13 @@ internal class LianMaiStateObserver<T>(private val activity: FragmentActivity,
                 rootView.setBackgroundColor(Color.BLACK)
                 rootView.visibility = View.VISIBLE
                 component.mBgView = rootView
-                component.mLianMaiVideoViewForAnchor?.enterLianMaiMode()
+                component.mLianMaiVideoViewForAnchor?.toLianMaiMode()
                 (container as? ViewGroup)?.addView(component.mBgView, 0)
                 component.changeVideoviewToLianmaiState(videoView, component.mBgView!!)
             }
             LiveConfigType.Normal -> {
                 (container as? ViewGroup)?.removeView(component.mBgView)
-                component.mLianMaiVideoViewForAnchor?.exitLianMaiMode()
+                component.mLianMaiVideoViewForAnchor?.toUnLianMaiMode()
             }
             else -> {
             }

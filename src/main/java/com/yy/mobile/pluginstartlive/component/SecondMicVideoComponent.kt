@@ -75,7 +75,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             mLianMaiVideoViewForAnchor?.setScaleToFill(true)
         }
         val viewModule = AnchorLiveViewModule.findViewModule(context)
-        val curBehave = viewModule?.getCurBehave()
+        val curBehave = viewModule?.curBehave
         // The activity, not this fragment, is passed as the owner.
         curBehave?.observe(context, LianMaiStateObserver(context, videoView, this, rootView))
 
@@ -98,7 +98,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         }
         val lianmaiService = ServiceLocator.getService(LianmaiService::class.java)
         // The factor falls back to 4/3 when the service or its layout is null.
-        val scaleFactor = lianmaiService?.createVideoLayout(context)?.getScaleFactor() ?: 4.0f / 3.0f
+        val scaleFactor = lianmaiService?.createVideoLayout(context)?.scale ?: 4.0f / 3.0f
         // For example, width 1080 with the 4/3 fallback gives height 810 and width 540.
         val min = (width / scaleFactor).toInt()
         val wms = width / 2
@@ -113,7 +113,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         layoutParams!!.run {
             height = min
             this.width = wms
-            topMargin = lianmaiService?.createVideoLayout(context)?.getTopMargin() ?:
+            topMargin = lianmaiService?.createVideoLayout(context)?.marginTop ?:
             context.resources.getDimension(R.dimen.lianmai_video_margin_top).toInt()
             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             addRule(RelativeLayout.ALIGN_PARENT_TOP)
@@ -148,7 +148,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         super.onStop()
         // onStop only stops the video, and onResume resumes it, while release happens in
         // onDestroy.
-        mLianMaiVideoViewForAnchor?.stop()
+        mLianMaiVideoViewForAnchor?.pause()
 
     }
 

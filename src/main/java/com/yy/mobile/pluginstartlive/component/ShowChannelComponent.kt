@@ -40,7 +40,7 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             R.layout.fragment_show_channel, container, false
         )
         val currentChannelIdTV = rootView?.findViewById<TextView>(R.id.tv_cur_channel_id)
-        val state = ServiceManager.getService(LiveManager::class.java).getLongState()
+        val state = ServiceManager.getService(LiveManager::class.java).longState
         // The initial channel id text is posted to YYTaskExecutor, and later state changes go to
         // ChannelIdObserver.
         YYTaskExecutor.execute(ChannelIdTextRunnable(state,currentChannelIdTV))
@@ -63,7 +63,7 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             // when the toast below stops the invite.
             activity?.let {
                 it -> AnchorLiveViewModule.findViewModule(it)?.apply{
-                    getCurBehave()?.setValue(LiveConfigType.CrossLianMai)
+                    curBehave.value = LiveConfigType.CrossLianMai
                 }
             }
             // Blank or non-numeric input parses to 0 and counts as missing.
@@ -86,7 +86,7 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             activity?.let {
                 // The behave is set back to Normal before any pending invite is cancelled.
                 it -> AnchorLiveViewModule.findViewModule(it)?.apply{
-                getCurBehave()?.setValue(LiveConfigType.Normal)
+                curBehave.value = LiveConfigType.Normal
                 }
             }
 

@@ -76,7 +76,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             onStartLive()
         }
 
-        StartLiveStatistics.reportStartLiveShow()
+        StartLiveStatistics.reportStartLiveEntry()
         return rootView
     }
 
@@ -84,7 +84,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         val act: FragmentActivity = activity ?: return
         // Observed with the activity as lifecycle owner. While Pending, the root view is not
         // clickable, so repeated taps cannot start another publish; any other state re-enables it.
-        viewModule?.getPublishState()?.observe(act, Observer<PublishState> {
+        viewModule?.publishState?.observe(act, Observer<PublishState> {
             mTvStartLive?.let {tvStartLive ->
                 if (it == PublishState.Pending) {
                     tvStartLive.text = "直播链接中..."

@@ -2,7 +2,7 @@ package com.yy.mobile.pluginstartlive.component
 
 import android.support.v4.app.FragmentActivity
 
-import com.yy.mobile.pluginstartlive.error.StartLiveUtils
+import com.yy.mobile.pluginstartlive.error.logError
 import com.yy.mobile.util.log.Logger
 
 import io.reactivex.functions.Consumer
@@ -18,7 +18,7 @@ internal class StartLiveErrorHandler(
      */
     override fun accept(e: Throwable) {
         Logger.error("StartLiveComponent", "开播失败，error is：$e")
-        StartLiveUtils.reportError(e)
+        logError(e)
         component.dealWithStartLiveError(activity, e)
     }
 }

@@ -1,6 +1,7 @@
 package com.yy.mobile.pluginstartlive.demoanchor;
 
 import com.yy.mobile.pluginstartlive.startlivecore.yyimpl.OpPrepareLive;
+import com.yy.yylivekit.model.ChannelInfo2;
 import com.yy.yylivekit.model.VideoQuality;
 import com.yy.yylivekit.model.qbb;
 import com.yy.yylivekit.services.Service;
@@ -48,19 +49,19 @@ public class LivePrepareTask implements LocationHelper.LocationCallback, OpPrepa
     }
 
     @Override
-    public void onPrepareSucceeded(qbb channelInfo) {
-        // bgic and bgid are passed as topSid and subSid, in that order.
-        callback.onLiveReady(channelInfo.bgic, channelInfo.bgid);
+    public void onSuccess(ChannelInfo2 channelInfo) {
+        // topSid and subSid are passed in that order.
+        callback.onLiveReady(channelInfo.topSid, channelInfo.subSid);
     }
 
     @Override
-    public void onNoBinding(List<Long> list) {
+    public void onChannelList(List<Long> list) {
         // The returned list is ignored, and only a fixed message is reported.
         callback.onError("当前用户未绑定直播间");
     }
 
     @Override
-    public void onPrepareFailed(OpPrepareLive.Failure failure, String msg) {
+    public void onFailure(OpPrepareLive.Failure failure, String msg) {
         callback.onError(msg);
     }
 

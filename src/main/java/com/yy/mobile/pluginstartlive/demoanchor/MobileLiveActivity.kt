@@ -42,6 +42,7 @@ import com.yy.yylivekit.model.PublisherEventHandler
 import com.yy.yylivekit.model.TransferInfo
 import com.yy.yylivekit.model.VideoOrientation
 import com.yy.yylivekit.model.VideoQuality
+import com.yy.yylivekit.model.qbb
 
 import com.medialib.video.MediaStats
 
@@ -83,7 +84,7 @@ class MobileLiveActivity : BaseActivityKt() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_channel_template)
 
-        // -1 stands for a missing extra and is passed on to joinChannel unchanged.
+        // -1 stands for a missing extra and is passed on to join unchanged.
         topCid = intent.getLongExtra("channel_sid", -1)
         subCid = intent.getLongExtra("channel_ssid", -1)
 
@@ -121,8 +122,8 @@ class MobileLiveActivity : BaseActivityKt() {
 
     private fun setupLiveSessionManager() {
         liveSessionManager = LiveSessionManager(object : LiveSessionManager.SessionCallback {
-            override fun onSessionReady(sid: Long, ssid: Long) {
-                LivePrepareTask(videoQuality, ChannelInfo2(topCid, subCid), object : LivePrepareTask.PrepareResultCallback {
+            override fun onJoined(sid: Long, ssid: Long) {
+                LivePrepareTask(videoQuality, qbb(topCid, subCid), object : LivePrepareTask.PrepareResultCallback {
                     override fun onLiveReady(topSid: Long, subSid: Long) {
                         live!!.joinLive(LoginUtil.getUid(), topSid, subSid)
                     }
@@ -136,16 +137,17 @@ class MobileLiveActivity : BaseActivityKt() {
             }
 
             override fun onError(code: Int, message: String) {
+                publisherState.setState(PublisherState.InnerState.Idle)
                 Toast.makeText(this@MobileLiveActivity, "进频道失败<$code>: \n$message", Toast.LENGTH_LONG).show()
             }
 
-            override fun onKicked(code: Int, message: String) {
+            override fun onKickedOut(code: Int, message: String) {
                 releasePublish()
                 Toast.makeText(this@MobileLiveActivity, "被踢出频道<$code>: \n$message", Toast.LENGTH_LONG).show()
             }
 
             private fun releasePublish() {
-                // Used when kicked: stops publishing and leaves the live session. leaveChannel is
+                // Used when kicked: stops publishing and leaves the live session. leave is
                 // not called here.
                 publisher!!.unRegisterTransferInfo(TransferInfo(YLKLive.instance().topSid, YLKLive.instance().subSid, 0))
                 publisher!!.stopPublish()
@@ -158,22 +160,22 @@ class MobileLiveActivity : BaseActivityKt() {
     private var previewParmas: PreviewParams? = null
 
     private fun acquireGrossPermissionsGreedily(dialogShower: PermissionHelper.RationaleDialogShower ) {
-        PermissionHelper.requestPermissions(this, dialogShower, *requiredPermissions().toTypedArray())
+        PermissionHelper.requestPermissions(this, dialogShower, requiredPermissions().toTypedArray())
     }
 
     private fun setupEnablePushArea() {
-        enablePushArea = findViewById(R.id.enable_push_area) as LinearLayout
+        enablePushArea = findViewById<LinearLayout>(R.id.enable_push_area)
     }
 
     private fun setupEnableVideoCheckBox() {
-        (findViewById(R.id.enable_video_checkbox) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
+        (findViewById<CheckBox>(R.id.enable_video_checkbox)).setOnCheckedChangeListener { _, isChecked ->
             publisher!!.enableVideo(isChecked)
         }
 
     }
 
     private fun setupEnableAudioCheckBox() {
-        (findViewById(R.id.enable_audio_checkbox) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
+        (findViewById<CheckBox>(R.id.enable_audio_checkbox)).setOnCheckedChangeListener { _, isChecked ->
             publisher!!.enableAudio(isChecked)
         }
     }
@@ -205,15 +207,15 @@ class MobileLiveActivity : BaseActivityKt() {
     }
 
     private fun setupVideoOrientationGroup() {
-        videoOrientationGroup = findViewById(R.id.orientation_group) as RadioGroup
-        (findViewById(R.id.landscape_button) as RadioButton).setOnCheckedChangeListener { _, isChecked ->
+        videoOrientationGroup = findViewById<RadioGroup>(R.id.orientation_group)
+        (findViewById<RadioButton>(R.id.landscape_button)).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 videoOrientation = VideoOrientation.Landscape
                 adjustPreveiwParam(videoOrientation)
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
         }
-        (findViewById(R.id.portrait_button) as RadioButton).setOnCheckedChangeListener { _, isChecked ->
+        (findViewById<RadioButton>(R.id.portrait_button)).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 videoOrientation = VideoOrientation.Portrait
                 adjustPreveiwParam(videoOrientation)
@@ -223,7 +225,7 @@ class MobileLiveActivity : BaseActivityKt() {
     }
 
     private fun setupVideoQualityGroup() {
-        videoQualityGroup = findViewById(R.id.video_quality_group) as RadioGroup
+        videoQualityGroup = findViewById<RadioGroup>(R.id.video_quality_group)
         videoQualityGroup!!.setOnCheckedChangeListener { group, checkId ->
             if (checkId == -1) {
                 return@setOnCheckedChangeListener
@@ -275,16 +277,16 @@ class MobileLiveActivity : BaseActivityKt() {
 
 
     private fun setupPreview() {
-        previewContainer = findViewById(R.id.preview_container) as FrameLayout
+        previewContainer = findViewById<FrameLayout>(R.id.preview_container)
         previewContainer!!.addView(preview)
     }
 
     private fun setupVideoView() {
-        videoContainer = findViewById(R.id.fl_video_container) as FrameLayout
+        videoContainer = findViewById<FrameLayout>(R.id.fl_video_container)
     }
 
     private fun setupPublishButton() {
-        val publishButton = findViewById(R.id.publish_button) as Button
+        val publishButton = findViewById<Button>(R.id.publish_button)
         publishButton.setOnClickListener {
             if (!publisherState.isPublishing()) {
 
@@ -293,16 +295,16 @@ class MobileLiveActivity : BaseActivityKt() {
                     return@setOnClickListener
                 }
 
-                // Publishing starts as a chain: joinChannel, onSessionReady, LivePrepareTask,
+                // Publishing starts as a chain: join, onJoined, LivePrepareTask,
                 // onLiveReady with joinLive, then onJoinSuccess with startPublish, and finally
                 // onPublishStarted, which sets Publishing and starts recording.
                 publisherState.setState(PublisherState.InnerState.Pending)
-                liveSessionManager!!.joinChannel(topCid, subCid, null)
+                liveSessionManager!!.join(topCid, subCid, null)
             } else {
                 // Stopping undoes that chain in reverse: publish, then channel, then live session,
                 // then the state and the recording.
                 publisher!!.stopPublish()
-                liveSessionManager!!.leaveChannel()
+                liveSessionManager!!.leave()
                 live!!.leaveLive()
                 publisherState.setState(PublisherState.InnerState.Idle)
                 stopRecord()
@@ -335,6 +337,7 @@ class MobileLiveActivity : BaseActivityKt() {
                 PublisherState.InnerState.Pending -> {
                     publishButton.text = "正在开播..."
                 }
+                null -> {}
             }
         }
     }
@@ -360,8 +363,8 @@ class MobileLiveActivity : BaseActivityKt() {
 
         preview = camera!!.previewView
 
-        val encode_type_text = findViewById(R.id.info_encode_type_text) as TextView
-        val resolution_text = findViewById(R.id.info_resolution_text) as TextView
+        val encode_type_text = findViewById<TextView>(R.id.info_encode_type_text)
+        val resolution_text = findViewById<TextView>(R.id.info_resolution_text)
 
         publisher!!.setEventHandler(object : PublisherEventHandler {
             override fun onPublishStarted() {
@@ -374,7 +377,7 @@ class MobileLiveActivity : BaseActivityKt() {
             // the button shows "开播" again.
             override fun onPublishError(mediaError: Int, error: Int, message: String) {
                 live!!.leaveLive()
-                liveSessionManager!!.leaveChannel()
+                liveSessionManager!!.leave()
                 publisherState.setState(PublisherState.InnerState.Idle)
                 Toast.makeText(this@MobileLiveActivity, "开播失败\n code = $error\n " +
                         "message = $message\n " +
@@ -407,9 +410,9 @@ class MobileLiveActivity : BaseActivityKt() {
 
         })
 
-        val network_status_text = findViewById(R.id.info_network_status_text) as TextView
-        val upload_rate_text = findViewById(R.id.info_upload_rate_text) as TextView
-        val suggest_rate_text = findViewById(R.id.info_suggest_rate_text) as TextView
+        val network_status_text = findViewById<TextView>(R.id.info_network_status_text)
+        val upload_rate_text = findViewById<TextView>(R.id.info_upload_rate_text)
+        val suggest_rate_text = findViewById<TextView>(R.id.info_suggest_rate_text)
         publisher!!.setQosEventHandler(object : QosEventHandler{
             @SuppressLint("SetTextI18n")
             override fun onPacketLoss(rate: Int, rtt: Int) {
@@ -472,12 +475,12 @@ class MobileLiveActivity : BaseActivityKt() {
                 publisher!!.startPublish()
                 //上报信息
                 MediaVideoSdk.instance().metaDataApi.reportJoin(
-                        AppIdHolder.instance.appId,
-                        AppIdHolder.instance.appId)
+                        AppIdHolder.appId,
+                        AppIdHolder.appId)
             }
 
             override fun onJoinFailed(code: Int, msg: String) {
-                liveSessionManager!!.leaveChannel()
+                liveSessionManager!!.leave()
                 publisherState.setState(PublisherState.InnerState.Idle)
                 Toast.makeText(this@MobileLiveActivity, "进频道失败\n code = $code\n " +
                         "message = $msg\n " +
@@ -600,7 +603,7 @@ class MobileLiveActivity : BaseActivityKt() {
                 .makeChannelMetaData(publisher!!.videoParams, videoOrientation)
 
         MediaVideoSdk.instance()
-                .metaDataApi.setMetaData(AppIdHolder.instance.appId, metaData)
+                .metaDataApi.setMetaData(AppIdHolder.appId, metaData)
     }
 
     internal fun setExtraMetaData() {

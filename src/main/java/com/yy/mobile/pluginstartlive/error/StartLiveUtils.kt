@@ -1,3 +1,5 @@
+@file:JvmName("StartLiveUtils")
+
 package com.yy.mobile.pluginstartlive.error
 
 import android.arch.lifecycle.ViewModel
@@ -29,7 +31,7 @@ fun logError(e: Throwable) {
  * Returns null when the context matches neither branch. Otherwise the model is scoped to that
  * owner.
  */
-fun <T : ViewModel> getViewModel(context: Context, modelClass: Class<T>): T? {
+fun <T : ViewModel> getViewModel(context: Any, modelClass: Class<T>): T? {
     return when (context) {
         is FragmentActivity -> {
             ViewModelProviders.of(context).get(modelClass)

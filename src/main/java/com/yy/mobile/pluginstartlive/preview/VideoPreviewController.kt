@@ -33,7 +33,7 @@ class VideoPreviewController(val videoPreviewLayout: VideoPreviewLayout, val act
         // 预览界面中, mp layout 可能会被回收
         if (!videoPreviewLayout.isReleased && startPreviewOnResume) {
             Logger.info(TAG, "onResume: startPreview")
-            videoPreviewLayout.cameraPreview.startPreview(true, isCameraFront())
+            videoPreviewLayout.cameraPreview.startPreviewWithDefaults(true, isCameraFront())
         }
     }
 
@@ -79,13 +79,13 @@ class VideoPreviewController(val videoPreviewLayout: VideoPreviewLayout, val act
         // Height is the full width divided by scaleFactor (4/3 when there is no service), worked
         // out before halving. For example, 1080 px wide gives a height of about 810 and a width of
         // 540.
-        val height = (width / (lianmaiService?.createVideoLayout(activity)?.scaleFactor ?: 4f / 3)).toInt()
+        val height = (width / (lianmaiService?.createVideoLayout(activity)?.scale ?: 4f / 3)).toInt()
         width /= 2
         val params: FrameLayout.LayoutParams = videoPreviewLayout.layoutParams as  FrameLayout.LayoutParams
         params.height = height
         params.width = width
         // Without the service, the top margin comes from a dimension resource.
-        val topMargin = lianmaiService?.createVideoLayout(activity)?.topMargin ?: activity.resources.getDimension(R.dimen.lianmai_video_margin_top).toInt()
+        val topMargin = lianmaiService?.createVideoLayout(activity)?.marginTop ?: activity.resources.getDimension(R.dimen.lianmai_video_margin_top).toInt()
         params.topMargin = topMargin
         params.gravity = Gravity.TOP or Gravity.LEFT
         videoPreviewLayout.layoutParams = params
@@ -108,6 +108,6 @@ class VideoPreviewController(val videoPreviewLayout: VideoPreviewLayout, val act
 
     private fun isCameraFront(): Boolean {
         // The front camera is assumed until the view model holds a value.
-        return ViewModelProviders.of(activity).get(CameraViewModule::class.java).getCameraFront().value?: true
+        return ViewModelProviders.of(activity).get(CameraViewModule::class.java).cameraFront.value?: true
     }
 }

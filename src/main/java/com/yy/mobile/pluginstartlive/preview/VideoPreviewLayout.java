@@ -45,7 +45,7 @@ public class VideoPreviewLayout extends FrameLayout implements CameraPreviewHold
         mIsReleased = false;
         mCameraPreview = new CameraPreview(this);
         mVideoPublisher = new VideoPublisher(mCameraPreview);
-        LiveParamManager.instance.bindVideoPublisher(mVideoPublisher);
+        LiveParamManager.INSTANCE.initialize(mVideoPublisher);
     }
 
     /**
@@ -57,7 +57,7 @@ public class VideoPreviewLayout extends FrameLayout implements CameraPreviewHold
         Logger.info("VideoPreviewLayout", "release");
         mVideoPublisher.release();
         ((CameraPreview) mCameraPreview).release();
-        LiveParamManager.instance.unbindVideoPublisher();
+        LiveParamManager.INSTANCE.unInitialize();
         mVideoPublisher = null;
         mCameraPreview = null;
         mIsReleased = true;

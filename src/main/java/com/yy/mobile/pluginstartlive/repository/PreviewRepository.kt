@@ -56,7 +56,7 @@ class PreviewRepository {
                     Logger.info("PreviewViewModel", "-- requestCover resp info = $coverInfo")
                     // An empty string means there is no approved cover, so callers must treat ""
                     // as no cover.
-                    if (coverInfo.isAlreadyPassed()) coverInfo.getCoverUrl() else ""
+                    if (coverInfo.alreadyPassed) coverInfo.coverUrl else ""
 
                 }
 
@@ -74,7 +74,7 @@ class PreviewRepository {
                 Logger.info(TAG, "-- requestPopularLabelList json data = $ret")
 
                 val popularLabelEntity = JsonUtil.fromJson(ret, PopularLabelEntity::class.java)
-                val dataList = popularLabelEntity.getData()
+                val dataList = popularLabelEntity.data
                 // postValue is used because this callback may run off the main thread.
                 liveData.postValue(dataList)
             }

@@ -8,7 +8,7 @@ interface ChannelInfoSource {
   /**
    * Returns a stream of channel info for the given sid and ssid.
    */
-  fun requestChannelInfo(sid: Long, ssid: Long): Flowable<ChannelInfo>
+  fun joinChannel(topSid: Long, subSid: Long): Flowable<ChannelInfo>
 
-  fun clearChannelInfo()
+  fun leaveChannel()
 }

@@ -18,14 +18,17 @@ interface LiveManager {
    */
   fun stopLive(sync: Boolean = true)
 
-  fun setInnerState(state: PublisherState.InnerState)
+  fun setState(state: PublisherState.InnerState)
 
-  fun getInnerState(): PublisherState.InnerState?
+  val state: PublisherState.InnerState?
 
-  fun getPublisherState(): PublisherState
+  val publisherState: PublisherState
 
-  fun getAnchorInfo(): AnchorInfo?
+  var anchorInfo: AnchorInfo?
 
-  fun setAnchorInfo(info: AnchorInfo?)
+  /**
+   * The listener is told through onStopped each time a live stops; null removes it.
+   */
+  fun setListener(listener: LiveCallback?)
 
 }

@@ -221,22 +221,22 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
     }
 
     private void addPublishListener() {
-        VideoPublisherApi publisher = VideoPublishHolder.INSTANCE.getPublisher();
+        VideoPublisherApi publisher = VideoPublishHolder.INSTANCE.getVideoPublisher();
         // With no publisher, no listener is registered and the status fields keep their "loading"
         // text.
         if (publisher != null) {
             Logger.info(TAG, "addPublishListener");
-            publisher.addPublishStateListener(this);
-            publisher.addEncoderEventListener(this);
+            publisher.addPublishResultListener(this);
+            publisher.addPublishVideoParamsEventListener(this);
         }
     }
 
     private void removePublishListener() {
-        VideoPublisherApi publisher = VideoPublishHolder.INSTANCE.getPublisher();
+        VideoPublisherApi publisher = VideoPublishHolder.INSTANCE.getVideoPublisher();
         if (publisher != null) {
             Logger.info(TAG, "removePublishListener");
-            publisher.removePublishStateListener(this);
-            publisher.removeEncoderEventListener(this);
+            publisher.removePublishResultListener(this);
+            publisher.removePublishVideoParamsEventListener(this);
         }
     }
 
@@ -444,7 +444,7 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
     }
 
     @Override
-    public void onSwitchQuality(VideoParams videoParams) {
+    public void onVideoParamsChanged(VideoParams videoParams) {
         Logger.info(TAG,"onSwitchQuality: videoParams:%s", videoParams);
 
         if (rootView != null) {

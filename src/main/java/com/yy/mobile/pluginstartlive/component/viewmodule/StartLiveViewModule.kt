@@ -109,7 +109,7 @@ class StartLiveViewModule : ViewModel() {
                 // before the agreement is looked at.
                 if (securityModeService != null && !securityModeService.isAppSafeModel) {
                     ServiceLocator.getService(LiveAgreementHost::class.java)?.let {
-                        if (it.isAgreementRequired) {
+                        if (!it.isAgreementRequired()) {
                             return@flatMapCompletable ServiceLocator.getService(LiveManager::class.java)?.publishPreview(previewInfo)
                         } else {
                             throw LiveAgreementError()
@@ -152,7 +152,7 @@ class StartLiveViewModule : ViewModel() {
             syncDataSingle
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Logger.info(TAG, "syncData resp, code:${it.code}, msg:${it.msg}")
+                    Logger.info(TAG, "syncData resp, code:${it.code}, msg:${it.message}")
                     syncDataState.value = SyncDataState.FINISH
                 }, {
                     Logger.info(TAG, "syncData error, error:$it")

@@ -21,6 +21,8 @@ internal class SyncStateObserver(private val emitter: SingleEmitter<StartLiveVie
             StartLiveViewModule.SyncDataState.ERROR -> {
                 emitter.onError(SyncDataError())
             }
+            else -> {
+            }
         }
     }
 

@@ -14,7 +14,7 @@ import com.yy.mobile.pluginstartlive.lianmai.inchannel.impl.LineInviteeImpl
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.impl.LineInviterImpl
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.InviteeController
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitor.InviterController
-import com.yy.mobile.pluginstartlive.lianmai.transfer.InviteRequest
+import com.yy.mobile.pluginstartlive.lianmai.transfer.TransferParams
 import com.yy.mobile.pluginstartlive.lianmai.transfer.TransLianmaiHelper
 import com.yy.mobile.uniondif.LiveKitAppidManager
 import com.yymobile.core.ServiceManager
@@ -29,11 +29,11 @@ class LianmaiServiceImpl : LianmaiService {
 
     override fun inviteToChannel(sid: Long, sub: Long, uid: Long) {
         // The app id is read on every call rather than taken from AppIdHolder.
-        transLianMaiHelper.invite(InviteRequest(sid, LiveKitAppidManager.getLiveKitAppid(), sub, uid, -1))
+        transLianMaiHelper.startTransLianmai(TransferParams(sid, LiveKitAppidManager.getLiveKitAppid(), sub, uid, -1))
     }
 
     override fun cancelInvite() {
-        transLianMaiHelper.cancel()
+        transLianMaiHelper.stopTransLianmai()
     }
 
     override fun createVideoLayout(activity: Activity): LianmaiVideoLayoutData {
@@ -70,7 +70,7 @@ class LianmaiServiceImpl : LianmaiService {
          * Classes are matched exactly, so subclasses or any other model class throw
          * NoSuchElementException.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass == LineInviterImpl::class.java) {
                 return LineInviterImpl(repo, channel).apply {
                     init()

@@ -27,7 +27,7 @@ public class TransLianmaiHelper {
      */
     public void startTransLianmai(TransferParams transferParams) {
         if (!started && currentTransferParams == null) {
-            VideoPublisher mVideoPublisher = VideoPublishHolder.INSTANCE.getPublisher();
+            VideoPublisher mVideoPublisher = VideoPublishHolder.INSTANCE.getVideoPublisher();
             if (mVideoPublisher == null || transferParams == null) {
                 Logger.warn(TAG, "startTransLianmai: null object, mVideoPublisher:%s, transferParams:%s", mVideoPublisher, transferParams);
                 return;
@@ -48,7 +48,7 @@ public class TransLianmaiHelper {
             mVideoPublisher.setBuzInfo2(new ControlMessage(2087));
 
             // Without a transfer live param, the current video params and media configs are kept.
-            LiveParam liveParam = LiveParamManager.INSTANCE.getTransferLiveParam();
+            LiveParam liveParam = LiveParamManager.INSTANCE.getMic1LiveParam();
             if (liveParam != null) {
                 mVideoPublisher.switchVideoParams(liveParam.getVideoParams());
                 YLKLive.instance().setMediaConfigs(0, liveParam.getMediaConfigs(true));
@@ -66,7 +66,7 @@ public class TransLianmaiHelper {
      */
     public void stopTransLianmai() {
         if (started && currentTransferParams != null) {
-            VideoPublisher mVideoPublisher = VideoPublishHolder.INSTANCE.getPublisher();
+            VideoPublisher mVideoPublisher = VideoPublishHolder.INSTANCE.getVideoPublisher();
             //stop transfer 停止转推
             if(mVideoPublisher == null){
                 Logger.warn(TAG, "stopTransLianmai: null mVideoPublisher");
@@ -88,7 +88,7 @@ public class TransLianmaiHelper {
                 YLKLive.instance().setMediaConfigs(0, liveParam.getMediaConfigs(false));
             } else {
                 // Fallback when no normal live param exists: drop back to HD quality.
-                mVideoPublisher.setVideoQuality(VideoQuality.HD);
+                mVideoPublisher.switchQuality(VideoQuality.HD);
             }
             // State is cleared only after the stop request reached the publisher.
             currentTransferParams = null;

@@ -99,6 +99,18 @@ public class LianMaiVideoView implements LifecycleManager.LifecycleObserver {
         audienceVideoView.setZOrderOnTop(onTop);
     }
 
+    public void setControlsVisible(boolean visible) {
+        audienceVideoView.setControlsVisible(visible);
+    }
+
+    public void setMuted(boolean muted) {
+        audienceVideoView.setMuted(muted);
+    }
+
+    public void setScaleToFill(boolean scaleToFill) {
+        audienceVideoView.setScaleToFill(scaleToFill);
+    }
+
     private void removeFromContainer() {
         // The parent checks make repeated add or remove calls harmless. Visibility is set either
         // way.

@@ -1,15 +1,15 @@
 package com.yy.mobile.pluginstartlive.media.callback;
 
 import com.yy.mediaframework.base.VideoEncoderType;
-import com.yy.yylivekit.anchor.psp;
+import com.yy.yylivekit.anchor.VideoParams;
 
 /**
- * Encoder callbacks for config, start, type and size changes, encoded frames, network level,
- * bitrate changes, errors and messages.
+ * Encoder callbacks for params, start, type and size changes, encoded frames, network level,
+ * upload rate, errors and messages.
  */
 public interface EncoderEventListener {
 
-    public void onEncoderConfig(psp config);
+    public void onVideoParamsChanged(VideoParams videoParams);
 
     public void onEncoderStarted();
 
@@ -21,7 +21,7 @@ public interface EncoderEventListener {
 
     public void onNetworkStatus(int level, int fps);
 
-    public void onBitrateChanged(int bitrate, int fps);
+    public void onUploadRate(int bitrate, int frameRate);
 
     public void onEncodeError(int errorCode);
 

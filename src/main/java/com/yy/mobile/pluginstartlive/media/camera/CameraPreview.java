@@ -49,9 +49,9 @@ public class CameraPreview implements CameraPreviewController {
             // -1 is MATCH_PARENT for both width and height.
             container.addView(camera.bfiu(), -1, -1);
             this.container = container;
-            camera.bfjs(mFaceDetect.getFaceDetector(container.getContext()));
+            camera.bfjs(mFaceDetect.createFaceDetection(container.getContext()));
         }
-        CameraHolder.instance.attach(this);
+        CameraHolder.INSTANCE.setDetector(this);
     }
 
     public void release() {
@@ -63,7 +63,7 @@ public class CameraPreview implements CameraPreviewController {
             // Removes every child of the container, not only the camera view.
             container.removeAllViews();
         }
-        CameraHolder.instance.detach();
+        CameraHolder.INSTANCE.clearDetector();
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.yy.mobile.util.log.Logger
 import com.yy.mobile.util.EmptyUtils
 import com.yy.yylivekit.anchor.Publisher
 import com.yy.yylivekit.anchor.VideoParam
+import com.yy.yylivekit.anchor.VideoParams
 
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -78,6 +79,15 @@ object LiveParamManager : EncoderEventListener {
      * stream never uses H265, so this fallback gives 368x544 at 810 kbps and 24 fps.
      */
     private const val defaultMicParamJson = """{"265LianmaiConfig":{"encode_id":220,"encode_param":"gop_duration=2:keyint=48:min-keyint=48","on":0},"code":[{"bitrate":600,"framerate":24,"height":640,"minBitrate":200,"width":368},{"bitrate":600,"framerate":24,"height":640,"minBitrate":0,"width":368}],"mic1":[{"bitrate":810,"framerate":24,"height":544,"minBitrate":200,"width":368},{"bitrate":600,"framerate":24,"height":480,"minBitrate":200,"width":320}],"mic2":[{"bitrate":600,"broadnum":1,"framerate":24,"height":600,"minBitrate":200,"model":0,"width":400},{"bitrate":500,"broadnum":2,"framerate":24,"height":600,"minBitrate":200,"model":1,"width":400}],"playcode":{"hcode":"01","vcode":"10"}}"""
+
+    /**
+     * Run before publishing: takes the publisher's current normal param and queries the lianmai
+     * param.
+     */
+    fun prepare() {
+        normalLiveParam = latestNormalLiveParam
+        queryTransCodeMicParam()
+    }
 
     fun queryTransCodeMicParam() {
 
@@ -276,7 +286,7 @@ object LiveParamManager : EncoderEventListener {
 
     }
 
-    override fun onEncodeStatus(status: Int, extra: Int) {
+    override fun onUploadRate(status: Int, extra: Int) {
 
     }
 
@@ -287,7 +297,7 @@ object LiveParamManager : EncoderEventListener {
     /**
      * A null report is ignored, so the last known param is kept.
      */
-    override fun onPublishVideoParamsChanged(param: VideoParam?) {
+    override fun onVideoParamsChanged(param: VideoParams?) {
         if (param == null) {
             return
         }

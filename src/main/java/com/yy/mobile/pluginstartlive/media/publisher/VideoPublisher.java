@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.medialib.video.MediaInfo;
 import com.yy.mediaframework.base.VideoEncoderType;
 import com.yy.mobile.AppEventBus;
-import com.yy.mobile.pluginstartlive.lianmai.transfer.TransferInfoCreator;
+import com.yy.mobile.pluginstartlive.lianmai.transfer.TransferInfoFactory;
 import com.yy.mobile.pluginstartlive.media.callback.EncoderEventListener;
 import com.yy.mobile.pluginstartlive.media.callback.MediaEventListener;
 import com.yy.mobile.pluginstartlive.media.callback.PublishStateListener;
@@ -37,7 +37,7 @@ import java.util.Set;
 
 /**
  * Handles both publish and QoS callbacks from the shared Publisher instance. While it exists it is
- * registered in VideoPublisherHolder; release() clears that entry.
+ * registered in VideoPublishHolder; release() clears that entry.
  */
 public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, QosEventHandler {
     private static final String TAG = "VideoPublisher";
@@ -82,7 +82,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
 
         // Handing out "this" before the constructor ends means the holder can see the object
         // before its status is set.
-        VideoPublisherHolder.INSTANCE.setVideoPublisher(this);
+        VideoPublishHolder.INSTANCE.setVideoPublisher(this);
         // publishStatus starts out null, so IDLE counts as a change. No listeners are registered
         // yet, so nobody is notified.
         updatePublishStatus(PublishStatus.IDLE);
@@ -111,7 +111,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         this.micNo = 0;
         this.buzInfo.reset();
         resetVideoParams();
-        VideoPublisherHolder.INSTANCE.setVideoPublisher(null);
+        VideoPublishHolder.INSTANCE.setVideoPublisher(null);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
     }
 
     private boolean isCameraOpened() {
-        if (camera != null && camera.isOpened()) {
+        if (camera != null && camera.isCameraOpened()) {
             return true;
         }
         return false;
@@ -414,7 +414,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         publishResultListenerHolder.dispatch(results, new ListenerDispatcher.Action<PublishStateListener>() {
             @Override
             public void perform(@NonNull PublishStateListener publishStateListener) {
-                publishStateListener.onPublishSuccess();
+                publishStateListener.onStarted();
             }
         });
     }
@@ -428,7 +428,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         publishResultListenerHolder.dispatch(results, new ListenerDispatcher.Action<PublishStateListener>() {
             @Override
             public void perform(@NonNull PublishStateListener publishStateListener) {
-                publishStateListener.onPublishFailed(streamType, reason, descri);
+                publishStateListener.onError(streamType, reason, descri);
             }
         });
     }
@@ -440,7 +440,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         videoParamsListenerHolder.dispatch(events, new ListenerDispatcher.Action<EncoderEventListener>() {
             @Override
             public void perform(@NonNull EncoderEventListener encoderEventListener) {
-                encoderEventListener.onVideoEncodeType(type);
+                encoderEventListener.onEncoderTypeChanged(type);
             }
         });
     }
@@ -452,7 +452,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         videoParamsListenerHolder.dispatch(events, new ListenerDispatcher.Action<EncoderEventListener>() {
             @Override
             public void perform(@NonNull EncoderEventListener encoderEventListener) {
-                encoderEventListener.onVideoEncodeResolution(width, height);
+                encoderEventListener.onVideoSizeChanged(width, height);
             }
         });
     }
@@ -465,7 +465,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         videoParamsListenerHolder.dispatch(events, new ListenerDispatcher.Action<EncoderEventListener>() {
             @Override
             public void perform(@NonNull EncoderEventListener encoderEventListener) {
-                encoderEventListener.onVideoEncodeFirstFrame();
+                encoderEventListener.onEncoderStarted();
             }
         });
     }
@@ -478,7 +478,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         videoParamsListenerHolder.dispatch(events, new ListenerDispatcher.Action<EncoderEventListener>() {
             @Override
             public void perform(@NonNull EncoderEventListener encoderEventListener) {
-                encoderEventListener.onEncodeEncParam(param);
+                encoderEventListener.onEncoderMessage(param);
             }
         });
     }
@@ -653,7 +653,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
 
     private boolean isPortrait() {
         // A missing camera, such as after release, counts as not portrait.
-        if (camera != null && camera.getVideoOrientation() == VideoOrientation.Portrait) {
+        if (camera != null && camera.getOrientation() == VideoOrientation.Portrait) {
             return true;
         }
         return false;
@@ -678,7 +678,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
             filterType = TransferInfo.FilterType.Audio;
         }
 
-        transferInfo = new TransferInfoCreator().create(micNo, filterType);
+        transferInfo = new TransferInfoFactory().createDefaultTransferInfo(micNo, filterType);
         Logger.info(TAG, "registerSelfTransferInfo: isVideoEnable:%b, isAudioEnable:%b, mTransferInfo:%s",
                 enableVideo, enableAudio, transferInfo);
 

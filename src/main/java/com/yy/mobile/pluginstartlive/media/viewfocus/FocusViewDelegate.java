@@ -59,7 +59,7 @@ public class FocusViewDelegate implements CameraClickView {
 
     /**
      * Root touches go to a CameraTouchListener that is given this delegate, which calls back into
-     * showVideoClickFocus and dispatchTouch.
+     * updateTouchPosition and dispatchTouch.
      */
     public void enableTouch() {
         rootView.setOnTouchListener(new CameraTouchListener(this));
@@ -86,7 +86,7 @@ public class FocusViewDelegate implements CameraClickView {
     }
 
     @Override
-    public void showVideoClickFocus(float x, float y) {
+    public void updateTouchPosition(float x, float y) {
         Logger.debug(TAG, "showVideoClickFocus: x:%f, y:%f", x, y);
         showFocus(x, y);
     }
@@ -95,7 +95,7 @@ public class FocusViewDelegate implements CameraClickView {
     public void dispatchTouch(MotionEvent ev) {
         // Touches reach the camera only while the preview is still alive and previewing; otherwise
         // they are dropped.
-        if (previewLayout != null && !previewLayout.isReleased() && previewLayout.getCameraPreview().isPreviewing()) {
+        if (previewLayout != null && !previewLayout.isReleased() && previewLayout.getCameraPreview().isPreviewStarted()) {
             Logger.info(TAG, "onTouch: executed");
             TouchEventHandlerUtil.reviseToView(previewLayout, ev);
             previewLayout.getCameraPreview().onTouch2(ev);

@@ -1,6 +1,7 @@
 package com.yy.mobile.pluginstartlive.startlivecore.yyimpl
 
 import com.yy.mobile.plugin.main.events.JoinChannelFailedEventArgs
+import com.yymobile.core.CoreError
 
 import io.reactivex.FlowableEmitter
 import io.reactivex.functions.Consumer
@@ -10,6 +11,6 @@ import io.reactivex.functions.Consumer
  */
 internal class JoinChannelFailedMapper<T>(private val emitter: FlowableEmitter<T>) : Consumer<JoinChannelFailedEventArgs> {
     override fun accept(args: JoinChannelFailedEventArgs) {
-        emitter.onError(YYChannelCoreImpl.JoinChannelError(args.getErrorCode(), args.getErrorMessage()))
+        emitter.onError(YYChannelCoreImpl.JoinChannelError(null, CoreError(args.getErrorCode(), args.getErrorMessage())))
     }
 }

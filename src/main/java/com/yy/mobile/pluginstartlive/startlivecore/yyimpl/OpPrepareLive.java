@@ -39,7 +39,7 @@ public class OpPrepareLive implements Service.Operation {
 
 	@Override
 	public int getServiceType() {
-		return AppIdHolder.instance.getAppId();
+		return AppIdHolder.INSTANCE.getAppId();
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class OpPrepareLive implements Service.Operation {
 		map.put("country", anchorInfo.country);
 		map.put("province", anchorInfo.province);
 		map.put("city", anchorInfo.city);
-		map.put("department", anchorInfo.department);
+		map.put("department", anchorInfo.district);
 		// Coordinates are sent only when errorCode is 666; otherwise they go as empty strings.
 		if (anchorInfo.errorCode == 666) {
 			map.put("longitude", String.valueOf(anchorInfo.longitude));
@@ -172,7 +172,7 @@ public class OpPrepareLive implements Service.Operation {
 		};
 
 		// The device details travel as one JSON string under a single key.
-		map.put("anchorExtra", new Gson().toJson(anchorExtra));
+		map.put("anchorExtra", new Gson().toJson(new HashMap<>(anchorExtra)));
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.yy.mobile.pluginstartlive.lianmai.core.LianmaiService
 import com.yy.mobile.pluginstartlive.media.liveparam.LiveParamManager
 import com.yy.mobile.pluginstartlive.startlivecore.AnchorInfo
 import com.yy.mobile.pluginstartlive.startlivecore.ChannelInfoSource
+import com.yy.mobile.pluginstartlive.startlivecore.LiveCallback
 import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
 import com.yy.mobile.pluginstartlive.startlivecore.LongState
 import com.yy.mobile.pluginstartlive.startlivecore.PreviewInfo
@@ -41,6 +42,7 @@ class StartLiveCoreImpl : LiveManager {
      */
     private val durationSubject = BehaviorSubject.create<Long>()
     override val publisherState = PublisherState()
+    private var listener: LiveCallback? = null
 
     override val liveStatusSubject: BehaviorSubject<Long>
         get() = durationSubject
@@ -50,6 +52,10 @@ class StartLiveCoreImpl : LiveManager {
 
     override fun setState(state: PublisherState.InnerState) {
         publisherState.setState(state)
+    }
+
+    override fun setListener(listener: LiveCallback?) {
+        this.listener = listener
     }
 
     /**
@@ -65,14 +71,14 @@ class StartLiveCoreImpl : LiveManager {
                 val mySubChannelId = rsp.subcid.takeIf { it != 0 && myTopChannelId != -1 } ?: myTopChannelId
                 val myUid = LoginUtil.getUid()
                 val myActivityId = rsp.actid
-                anchorInfo = AnchorInfo(myUid, myTopChannelId, mySubChannelId, myActivityId)
+                anchorInfo = AnchorInfo(myUid, myTopChannelId.toLong(), mySubChannelId.toLong(), myActivityId)
 
                 // Only the first channel info is used; later emissions are ignored.
-                ServiceLocator.getCore(ChannelInfoSource::class.java)?.joinChannel(myTopChannelId, mySubChannelId)?.firstOrError()
+                ServiceLocator.getCore(ChannelInfoSource::class.java)?.joinChannel(myTopChannelId.toLong(), mySubChannelId.toLong())?.firstOrError()
             }
             ?.flatMapCompletable { cidInfo ->
-                longState.setTopSid(cidInfo.topSid)
-                longState.setSubSid(cidInfo.subSid)
+                longState.primary = cidInfo.topSid
+                longState.secondary = cidInfo.subSid
                 // Live parameters are prepared before publishing starts, once the channel ids are
                 // known.
                 LiveParamManager.prepare()
@@ -103,7 +109,7 @@ class StartLiveCoreImpl : LiveManager {
 
     /**
      * Stops in order: cancel lianmai invites, stop publishing, optionally leave the auth channel,
-     * then go Idle and stop the timer; the last duration stays in the subject.
+     * then go Idle, stop the timer and tell the listener; the last duration stays in the subject.
      */
     override fun stopLive(leaveAuthChannel: Boolean) {
         Logger.info(TAG, "stopLive, leaveAuthChannel:$leaveAuthChannel")
@@ -114,6 +120,7 @@ class StartLiveCoreImpl : LiveManager {
         }
         publisherState.setState(PublisherState.InnerState.Idle)
         timerDisposable?.dispose()
+        listener?.onStopped()
     }
 
     /**

@@ -3,11 +3,11 @@ package com.yy.mobile.pluginstartlive.lianmai.inchannel.contract
 import com.yymobile.core.channel.ChannelInfo
 
 /**
- * channelInfo may be null even when channelId is available.
+ * channelInfo may be null; uid is the signed-in user.
  */
 interface ChannelProvider {
 
-    val channelId: Long
+    val uid: Long
 
     val channelInfo: ChannelInfo?
 }

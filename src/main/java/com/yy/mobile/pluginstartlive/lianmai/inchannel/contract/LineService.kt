@@ -64,4 +64,9 @@ interface LineService {
      */
     fun endLine(): Completable
 
+    /**
+     * 发送连麦心跳
+     */
+    fun heartBeat(): Completable
+
 }

@@ -2,7 +2,7 @@ package com.yy.mobile.pluginstartlive.lianmai.inchannel.impl
 
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.contract.ChannelProvider
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.contract.LineService
-import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.RetryUtils
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.retryCompletable
 import com.yy.mobile.util.log.Logger
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -50,10 +50,10 @@ class LineHeartBeatManager(
                 .subscribe(Consumer {
                     // Each tick starts its own request, and a later tick does not cancel an
                     // earlier one that is still in flight.
-                    disposables.add(RetryUtils.retryCompletable(channelService.endLine(), 2)
+                    disposables.add(channelService.heartBeat().retryCompletable(2)
                             .subscribe(
                                     Action {
-                                        val channel = sessionContext.getChannelInfo()
+                                        val channel = sessionContext.channelInfo
                                         Logger.info(TAG, "send line heart beat (sid = ${channel?.topSid}, ssid = ${channel?.subSid})")
                                     },
                                     HeartBeatErrorConsumer

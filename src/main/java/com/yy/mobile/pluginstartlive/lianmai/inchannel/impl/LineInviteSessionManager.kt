@@ -3,7 +3,7 @@ package com.yy.mobile.pluginstartlive.lianmai.inchannel.impl
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.contract.ChannelProvider
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.contract.LineService
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineSeatInfo
-import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.RetryUtils
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.retrySingle
 import com.yy.mobile.util.log.Logger
 import com.yy.mobile.util.RxUtils
 import com.yymobile.core.channel.ChannelInfo
@@ -44,7 +44,7 @@ class LineInviteSessionManager(
         fun startPoll() {
             // Without channel info no poll starts. The channel is captured once, so a later
             // channel switch is not seen until polling restarts.
-            sessionContext.getChannelInfo()?.let { topChannel ->
+            sessionContext.channelInfo?.let { topChannel ->
                 pollSubscription?.dispose()
                 // The first query runs after 10 s, then every 10 s: at 10 s, 20 s, 30 s.
                 val poll = Observable.interval(POLL_PERIOD, TimeUnit.SECONDS)
@@ -88,7 +88,7 @@ class LineInviteSessionManager(
             stopState: State,
             onSessionInterrupt: (topSid: Long, subSid: Long, lineSessionInfos: List<LineSeatInfo>) -> Unit
     ) {
-        val uid = sessionContext.getCurrentUid()
+        val uid = sessionContext.uid
         // A negative uid skips this round, and the next tick tries again.
         if (uid < 0L) {
             Logger.warn(TAG, "current uid is $uid, what should i do?")
@@ -102,7 +102,7 @@ class LineInviteSessionManager(
         }
         // Drop the previous query so at most one seat load is outstanding.
         querySubscription?.dispose()
-        val polling = RetryUtils.retrySingle(channelService.loadSeats(topSid, subSid), 2)
+        val polling = channelService.loadSeats(topSid, subSid).retrySingle(2)
                 .subscribe(Consumer {lineSessionInfos ->
                     if (
                             lifecycle.currentState != stopState &&

@@ -9,7 +9,8 @@ import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineOver
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineReject
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineSeatInfo
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.LineIllegalStateException
-import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.RetryUtils
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.retryCompletable
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.retrySingle
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.AcceptResult
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.InvitationLetter
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.InviteeController
@@ -42,9 +43,9 @@ class LineInviteeImpl(
      * them too.
      */
     private val heartBeat = LineHeartBeatManager(repo, info, taskContainer)
-    private val sessionChecker = LineInviteeSessionManager(repo, info, taskContainer)
+    private val sessionChecker = LineInviteSessionManager(repo, info, taskContainer)
 
-    override fun getCurrentState(): InviteeState = state.currentState
+    override val currentState: InviteeState get() = state.currentState
 
     override val onStateChange: Observable<InviteeState>
         get() = state.onStateChange
@@ -58,9 +59,9 @@ class LineInviteeImpl(
         // 等待取消
         waitForCancelInner()
         // 开启心跳
-        heartBeat.replyHeartBeat(onStateChange, InviteeState.Connect, InviteeState.Idle)
+        heartBeat.watchStates(onStateChange, InviteeState.Connect, InviteeState.Idle)
         // 检查会话
-        sessionChecker.checkSession(state, InviteeState.Connect, InviteeState.Idle) { sid, ssid, seatInfoList ->
+        sessionChecker.watchSession(state, InviteeState.Connect, InviteeState.Idle) { sid, ssid, seatInfoList ->
             Logger.error(TAG, "session interrupt")
             // This only emits the end event. The state is not changed here.
             waitingCancellation.onNext(LineOver(sid, ssid, seatInfoList))
@@ -80,13 +81,13 @@ class LineInviteeImpl(
      * 尝试从队列里取邀请
      */
     internal fun tryPullInvitationFromQueue() {
-        if (getCurrentState() == InviteeState.Idle) {
+        if (currentState == InviteeState.Idle) {
             var invitation: InvitationLetter? = null
             // The state is checked again under the lock so that only one caller can move Idle to
             // Invited and take an invitation. When called from the invitation subscriber, the lock
             // is already held, and re-entering it is allowed.
             synchronized(invitationLock) {
-                if (getCurrentState() == InviteeState.Idle) {
+                if (currentState == InviteeState.Idle) {
                     invitation = invitationQueue.poll()
                     if (invitation != null) {
                         // 标记主播邀请中
@@ -119,7 +120,7 @@ class LineInviteeImpl(
             repo.observeInvitations()
                 .filter { invite -> isCurrentChannel(invite.sid, invite.ssid) }
                 .subscribe { invitation ->
-                    val currentState = getCurrentState()
+                    val currentState = this@LineInviteeImpl.currentState
                     // Invitations that arrive while not Idle are only logged and never queued. The
                     // queue only fills while Idle.
                     if (currentState == InviteeState.Idle) {
@@ -148,10 +149,8 @@ class LineInviteeImpl(
         fun getCancelTask(): Completable {
             // When already Idle, no seat release is sent, but the state is still set to Idle on
             // completion. Up to 3 retries.
-            return if (getCurrentState() != InviteeState.Idle) {
-                RetryUtils.retryCompletable(
-                    repo.releaseSeats(listOf(seatInfo)), 3
-                )
+            return if (currentState != InviteeState.Idle) {
+                repo.releaseSeats(listOf(seatInfo)).retryCompletable(3)
             } else {
                 Completable.complete()
             }
@@ -166,7 +165,7 @@ class LineInviteeImpl(
     override fun cancelSelf(): Completable {
         return cancel(
             LineSeatInfo(
-                info.getSelfUid(),
+                info.uid,
                 2L
             )
         )
@@ -187,7 +186,7 @@ class LineInviteeImpl(
         taskContainer.add(repo.observeLineOver()
             .filter { over -> isCurrentChannel(over.sid, over.ssid) }
             .subscribe { over ->
-                val currentState = getCurrentState()
+                val currentState = this@LineInviteeImpl.currentState
                 if (currentState == InviteeState.Idle) {
                     // 当前没有连麦
                     Logger.error(
@@ -207,7 +206,7 @@ class LineInviteeImpl(
     }
 
     private fun isCurrentChannel(sid: Long, ssid: Long): Boolean {
-        val channelInfo = info.getChannelInfo()
+        val channelInfo = info.channelInfo
         // If there is no channel info, every invitation and end event is filtered out.
         return channelInfo != null && sid == channelInfo.topSid && ssid == channelInfo.subSid
     }
@@ -230,10 +229,10 @@ class LineInviteeImpl(
 
         private val requestInFlight = AtomicBoolean(false)
 
-        override fun accept(accept: LineAccept): Single<AcceptResult> {
+        override fun accept2(accept: LineAccept): Single<AcceptResult> {
             // 只允许最初的连麦操作触发
             if (requestInFlight.compareAndSet(false, true)) {
-                val currentState = this@LineInviteeImpl.getCurrentState()
+                val currentState = this@LineInviteeImpl.currentState
                 // Only Invited and Establishing may accept. The flag is released so a later call
                 // is judged again.
                 if (currentState != InviteeState.Invited && currentState != InviteeState.Establishing) {
@@ -252,9 +251,7 @@ class LineInviteeImpl(
                 }
                 // Up to 2 retries. The flag stays set until the request ends or is disposed, which
                 // blocks both accept and reject on this handle.
-                return RetryUtils.retrySingle(
-                    repo.acceptInvitation(true, getInvitation().inviterUid, accept), 2
-                )
+                return repo.acceptInvitation(true, getInvitation().inviterUid, accept).retrySingle(2)
                     .doOnDispose { requestInFlight.set(false) }
                     .doOnEvent { _, _ ->
                         // 比接受拒绝先处理，重置状态
@@ -290,8 +287,8 @@ class LineInviteeImpl(
                 val howToReject = when (reject) {
                     // A timeout sends no request and goes straight to Idle.
                     LineReject.Timeout -> Completable.complete()
-                    else -> RetryUtils.retrySingle(
-                        repo.acceptInvitation(false, getInvitation().inviterUid, LineAccept.VideoAndAudio), 2
+                    else -> repo.acceptInvitation(false, getInvitation().inviterUid, LineAccept.VideoAndAudio).retrySingle(
+                        2
                     ).toCompletable()
                 }
                 return howToReject

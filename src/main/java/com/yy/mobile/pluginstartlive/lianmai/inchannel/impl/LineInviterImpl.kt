@@ -9,7 +9,7 @@ import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineSeatInfo
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineType
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.LineIllegalStateException
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.LineNetworkException
-import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.RetryUtils
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.retryCompletable
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.AcceptResultCode
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitor.InviteResult
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitor.InviterController
@@ -38,7 +38,7 @@ internal class LineInviterImpl(
         private const val TAG = "LineInviter"
     }
 
-    internal val state = LineStateHolder<InviterState>(InviterState.Idle)
+    internal val state = LineStateMachine<InviterState>(InviterState.Idle)
     private val taskContainer = CompositeDisposable()
     /**
      * The heartbeat and session managers share taskContainer, so onCleared also stops their
@@ -113,8 +113,7 @@ internal class LineInviterImpl(
      */
     internal fun forceCancel() {
         taskContainer.add(
-            RetryUtils.retryCompletable(
-                repo.releaseSeats(listOf(LineSeatInfo(info.uid, 1L))),
+            repo.releaseSeats(listOf(LineSeatInfo(info.uid, 1L))).retryCompletable(
                 3
             ).subscribe({}, {})
         )
@@ -137,7 +136,7 @@ internal class LineInviterImpl(
         return (if (currentState == InviterState.Idle) Completable.complete()
         else when (reason) {
             LineCancel.HEARTBEAT_INVALID -> Completable.complete()
-            else -> RetryUtils.retryCompletable(repo.releaseSeats(seats), 3)
+            else -> repo.releaseSeats(seats).retryCompletable(3)
         }).doOnComplete {
             seatRecord.clearSeats()
             inviteResult.set(null)

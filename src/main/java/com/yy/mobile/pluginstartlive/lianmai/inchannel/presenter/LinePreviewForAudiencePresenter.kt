@@ -5,12 +5,12 @@ import com.yy.mobile.RxBus
 import com.yy.mobile.mvp.MvpPresenter
 import com.yy.mobile.plugin.main.events.ConnectivityChangeEvent
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.ui.LinePreviewForAudienceComponent
-import com.yy.mobile.pluginstartlive.media.publisher.PublisherHolder
-import com.yy.mobile.pluginstartlive.media.liveparam.LiveParamConfig
+import com.yy.mobile.pluginstartlive.media.publisher.VideoPublishHolder
+import com.yy.mobile.pluginstartlive.media.liveparam.LiveParamManager
 import com.yy.mobile.pluginstartlive.startlivecore.StartLiveCore
-import com.yy.mobile.pluginstartlive.startlivecore.livekit.LiveKit
-import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.BuzInfo
-import com.yy.mobile.ui.utils.ToastUtil
+import com.yy.mobile.pluginstartlive.startlivecore.livekit.LiveKitPublisher
+import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.ControlMessage
+import com.yy.mobile.ui.utils.ToastUtils
 import com.yy.mobile.util.log.Logger
 import com.yymobile.core.utils.IConnectivityCore
 import io.reactivex.disposables.CompositeDisposable
@@ -33,7 +33,7 @@ class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceCompo
                     // Every connectivity change is logged, but the toast fires only when the
                     // target state is NetworkUnavailable.
                     if (it.toState == IConnectivityCore.ConnectivityState.NetworkUnavailable) {
-                        ToastUtil.showToast("网络异常")
+                        ToastUtils.showToast("网络异常")
                     }
                 }, {
                     Logger.error(TAG, "IConnectivityClient_onConnectivityChange_EventArgs error = $it")
@@ -46,14 +46,14 @@ class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceCompo
         get()?.updateMicNo()
 
         // Live params are initialised before the publish attempt below.
-        LiveParamConfig.instance.init()
+        LiveParamManager.prepare()
 
-        val publisher = PublisherHolder.instance.currentPublisher()
-        val kit = StartLiveCore.getService(LiveKit::class.java)
+        val publisher = VideoPublishHolder.getVideoPublisher()
+        val kit = StartLiveCore.getService(LiveKitPublisher::class.java)
         // If the publisher or LiveKit is missing, publishing is skipped without any error.
         if (publisher != null && kit != null) {
             // Set before startPublish; onStop resets it to null.
-            publisher.setBuzInfo2(BuzInfo(2011))
+            publisher.setBuzInfo2(ControlMessage(2011))
             disposables.add(
                 kit.startPublish().subscribe(
                     { Logger.info(TAG, "publish success") },
@@ -66,8 +66,8 @@ class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceCompo
         // This also disposes the connectivity subscription from onCreate. The composite stays
         // usable for later adds.
         disposables.clear()
-        val publisher = PublisherHolder.instance.currentPublisher()
-        val kit = StartLiveCore.getService(LiveKit::class.java)
+        val publisher = VideoPublishHolder.getVideoPublisher()
+        val kit = StartLiveCore.getService(LiveKitPublisher::class.java)
         // Same guard as onStart, so stopPublish runs only when a start could have run.
         if (publisher != null && kit != null) {
             publisher.setBuzInfo2(null)

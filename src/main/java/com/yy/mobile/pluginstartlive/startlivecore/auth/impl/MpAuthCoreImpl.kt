@@ -18,9 +18,9 @@ class MpAuthCoreImpl : AuthService {
 
     override fun startLiving(previewInfo: PreviewInfo): Single<MeipaiVideoStartLive.StartLivingRsp> {
         val reqNano = MeipaiVideoStartLive.StartLivingReq().apply {
-            title = previewInfo.conversation // 直播标题
-            photo = previewInfo.coverPath // 用户封面的URL
-            tag = previewInfo.tag // 直播标签
+            title = previewInfo.mConversation // 直播标题
+            photo = previewInfo.mCoverPath // 用户封面的URL
+            tag = previewInfo.mPopularLabel // 直播标签
             // Location is always sent empty and mpUid as 0, whatever previewInfo holds.
             local = "" // 直播地点
             mpUid = 0

@@ -33,7 +33,7 @@ class LiveKitPublishImpl : LiveKitPublisher {
         // is no publisher, when the synchronous start fails, or when stream 2 or -1 fails before
         // success.
         return Completable.create { emitter ->
-            val videoPublisher = VideoPublishHolder.videoPublisher
+            val videoPublisher = VideoPublishHolder.getVideoPublisher()
             if (videoPublisher == null) {
                 emitter.onError(IllegalStateException("null videoPublisher"))
                 return@create
@@ -71,16 +71,16 @@ class LiveKitPublishImpl : LiveKitPublisher {
                     }
                 }
             }
-            videoPublisher.videoQuality = VideoQuality.HD
+            videoPublisher.switchQuality(VideoQuality.HD)
             // Added before startPublish so that callbacks fired during the call are not missed.
             videoPublisher.addPublishResultListener(publishCallback)
-            videoPublisher.setEnableAudio(true)
-            val liveParam = LiveParamManager.liveParam
+            videoPublisher.enableAudio(true)
+            val liveParam = LiveParamManager.normalLiveParam
             // Called even when liveParam is null, with null params.
-            YLKLive.getInstance().setParams(0, liveParam?.toYlkParams())
-            val param = liveParam?.toPsp()
+            YLKLive.instance().setMediaConfigs(0, liveParam?.getMediaConfigs())
+            val param = liveParam?.videoParams
             if (param != null) {
-                LiveParamManager.setLiveParam(liveParam)
+                LiveParamManager.normalLiveParam = liveParam
                 videoPublisher.switchVideoParams(param)
             }
             // Reset before starting so that errors from this attempt go to the emitter and do not
@@ -97,12 +97,12 @@ class LiveKitPublishImpl : LiveKitPublisher {
 
     override fun stopPublish() {
         Logger.info(TAG, "stopPublish")
-        LiveParamManager.setLiveParam(null)
+        LiveParamManager.normalLiveParam = null
         publishSuccess = false
         // Removes every outside observer, so they must register again after a stop. published is
         // not set to false here.
         publishState.deleteObservers()
-        val videoPublisher = VideoPublishHolder.videoPublisher
+        val videoPublisher = VideoPublishHolder.getVideoPublisher()
         if (videoPublisher != null) {
             // The listener is removed before stopping, so callbacks raised by the stop never reach
             // it.

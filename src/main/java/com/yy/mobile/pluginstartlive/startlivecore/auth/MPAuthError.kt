@@ -1,0 +1,7 @@
+package com.yy.mobile.pluginstartlive.startlivecore.auth
+
+/**
+ * 开播鉴权失败: the auth server answered a non-zero result. [code] is that result as an
+ * [AuthFailCode], [msg] the server's reason, [topcid]/[subcid] the channel it named.
+ */
+class MPAuthError(val code: AuthFailCode, val msg: String?, val topcid: Int, val subcid: Int) : Throwable(msg)

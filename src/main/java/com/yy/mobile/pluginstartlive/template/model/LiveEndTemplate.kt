@@ -1,0 +1,8 @@
+package com.yy.mobile.pluginstartlive.template.model
+
+import com.duowan.mobile.entlive.domain.ComponentInfo
+
+/**
+ * 模板：开播结束
+ */
+class LiveEndTemplate : ComponentInfo()

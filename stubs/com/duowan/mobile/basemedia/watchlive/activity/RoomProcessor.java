@@ -1,0 +1,47 @@
+package com.duowan.mobile.basemedia.watchlive.activity;
+
+import com.duowan.mobile.basemedia.api.template.ViewingRoomApi;
+import com.duowan.mobile.basemedia.watchlive.template.RoomParam;
+import com.duowan.mobile.basemedia.watchlive.template.SceneTemplate;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * Stand-in for the host's room processor: holds the current viewing room (each created room replaces
+ * the last), answers its current scene, and remembers the room class last upgraded or downgraded to.
+ */
+public class RoomProcessor implements ViewingRoomApi<RoomParam> {
+
+    private IViewingRoom<RoomParam> room;
+    private Class<? extends DLViewingRoom> roomClass;
+
+    @Override
+    public BehaviorSubject<IViewingRoom<RoomParam>> createViewingRoom(IViewingRoom<RoomParam> room) {
+        this.room = room;
+        return room == null ? BehaviorSubject.<IViewingRoom<RoomParam>>create() : BehaviorSubject.createDefault(room);
+    }
+
+    @Override
+    public void destroyViewingRoom() {
+        room = null;
+    }
+
+    @Override
+    public void downgradeRoomClz(Class<? extends DLViewingRoom> roomClass) {
+        this.roomClass = roomClass;
+    }
+
+    @Override
+    public SceneTemplate<RoomParam> getCurrentScene() {
+        return room == null ? null : room.getCurrentScene();
+    }
+
+    @Override
+    public void upgradeRoomClz(Class<? extends DLViewingRoom> roomClass) {
+        this.roomClass = roomClass;
+    }
+
+    public Class<? extends DLViewingRoom> getRoomClass() {
+        return roomClass;
+    }
+}

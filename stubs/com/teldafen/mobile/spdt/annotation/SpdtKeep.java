@@ -1,0 +1,14 @@
+package com.teldafen.mobile.spdt.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for spdt's annotation: keeps a generated factory from being stripped.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface SpdtKeep {
+}

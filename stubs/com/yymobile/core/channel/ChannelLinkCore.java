@@ -1,0 +1,68 @@
+package com.yymobile.core.channel;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yy.mobile.EventBus;
+import com.yy.mobile.RxEventBus;
+import com.yy.mobile.plugin.main.event.JoinChannelSuccessEvent;
+import com.yy.mobile.plugin.main.events.ChannelJoinFailedEvent;
+import com.yy.mobile.plugin.main.events.ChannelJoinSuccessEvent;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelState;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelStatusObservable;
+import com.yymobile.core.CoreError;
+
+/**
+ * Stand-in for the host's channel link core (also serves as its channel core): joining answers on
+ * the main looper with the channel state, the join events and the sdkwrapper flow state, as the
+ * host's channel server round trip would. A test can make joins fail with setJoinError.
+ */
+public class ChannelLinkCore {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile ChannelState channelState = ChannelState.No_Channel;
+    private volatile ChannelInfo currentChannelInfo;
+    private volatile CoreError joinError;
+
+    public ChannelState getChannelState() {
+        return channelState;
+    }
+
+    public ChannelInfo getCurrentChannelInfo() {
+        return currentChannelInfo;
+    }
+
+    public void joinChannel(final long topSid, final long subSid, String password, Object extra) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                CoreError error = joinError;
+                if (error != null) {
+                    EventBus.getDefault().post(new ChannelJoinFailedEvent(error));
+                    FlowChannelStatusObservable.getInstance().setState(FlowChannelState.JOIN_FAILED);
+                    return;
+                }
+                ChannelInfo info = new ChannelInfo();
+                info.topSid = topSid;
+                info.subSid = subSid;
+                info.topASid = topSid;
+                currentChannelInfo = info;
+                channelState = ChannelState.In_Channel;
+                EventBus.getDefault().post(new ChannelJoinSuccessEvent(info));
+                RxEventBus.getDefault().post(new JoinChannelSuccessEvent(info));
+                FlowChannelStatusObservable.getInstance().setState(FlowChannelState.JOIN_SUCCESS);
+            }
+        });
+    }
+
+    public void leaveChannel() {
+        currentChannelInfo = null;
+        channelState = ChannelState.No_Channel;
+        FlowChannelStatusObservable.getInstance().setState(FlowChannelState.LEAVED);
+    }
+
+    /** Control: later joins fail with this error; null lets them succeed again. */
+    public void setJoinError(CoreError error) {
+        joinError = error;
+    }
+}

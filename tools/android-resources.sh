@@ -24,7 +24,7 @@ for scope in main test; do
       if [ -e "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$out" || [ $? -eq 11 ]; fi
     done
     if [ "$scope" = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-      case "$name" in com.android.support.*)
+      case "$name" in com.android.support.*|com.geyifeng.immersionbar.*)
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)")
       esac

@@ -41,18 +41,7 @@ public class HostStart {
     @Test
     public void start() throws Exception {
         Properties settings = settings();
-        AppConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-
-        LibEntryPointIndexer index = PluginEntryPointIndex.class.getAnnotation(LibEntryPointIndexer.class);
-        IPluginEntryPoint entryPoint = (IPluginEntryPoint) Class.forName(index.aaau()).getEnumConstants()[0];
-        entryPoint.initialize(new IPluginManager() { });
-        HostServices.install();
-        LiveRoomDataCenter.INSTANCE.getState().setInLiveRoom(true);
-
-        long uid = Long.parseLong(settings.getProperty("uid"));
-        if (uid != 0) {
-            LoginUtil.signIn(uid);
-        }
+        startHost(Long.parseLong(settings.getProperty("uid")));
         long sid = Long.parseLong(settings.getProperty("sid"));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -78,6 +67,26 @@ public class HostStart {
         print(activity);
     }
 
+    /**
+     * The host's part before any page opens: loads the entry point named by PluginEntryPointIndex,
+     * initializes it, registers the host's services, marks the anchor in a live room and signs the
+     * user in (uid 0: nobody).
+     */
+    public static HostServices startHost(long uid) throws Exception {
+        AppConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        LibEntryPointIndexer index = PluginEntryPointIndex.class.getAnnotation(LibEntryPointIndexer.class);
+        IPluginEntryPoint entryPoint = (IPluginEntryPoint) Class.forName(index.aaau()).getEnumConstants()[0];
+        entryPoint.initialize(new IPluginManager() { });
+        HostServices host = HostServices.install();
+        LiveRoomDataCenter.INSTANCE.getState().setInLiveRoom(true);
+        if (uid != 0) {
+            LoginUtil.signIn(uid);
+        } else {
+            LoginUtil.signOut();
+        }
+        return host;
+    }
+
     private static void print(Activity activity) {
         print(activity.getWindow().getDecorView(), 0);
     }
@@ -92,11 +101,9 @@ public class HostStart {
         }
         line.append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException notAResource) {
-                line.append(" #").append(view.getId());
-            }
+            // ids made in code (no resource package byte) have no name
+            line.append(" #").append((view.getId() >>> 24) != 0
+                    ? view.getResources().getResourceEntryName(view.getId()) : String.valueOf(view.getId()));
         }
         if (view instanceof TextView) {
             line.append(" \"").append(((TextView) view).getText()).append('"');

@@ -15,6 +15,8 @@ import com.yy.mobile.pluginstartlive.startlivecore.ChannelInfoSource
 import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
 import com.yy.mobile.pluginstartlive.startlivecore.auth.AuthService
 import com.yy.mobile.pluginstartlive.startlivecore.livekit.LiveKitPublisher
+import com.yy.mobile.pluginstartlive.template.AnchorRoomProcessor
+import com.yy.mobile.pluginstartlive.template.Scene
 import com.yy.yylivekit.anchor.YLKCamera
 import com.yymobile.core.mobilelive.MeipaiMobileLiveCore
 import com.yymobile.host.HostStart
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J1 plug-in start, J2 opening the start-live page, J3 the preview scene. */
+/** J1 plug-in start, J2 opening the start-live page, J3 the preview scene (and J17's room processor). */
 @RunWith(RobolectricTestRunner::class)
 class PluginStartTest {
 
@@ -78,6 +80,10 @@ class PluginStartTest {
         assertTrue(isInside(text, R.id.fl_start_live) && isInside(text, R.id.mobile_live_template))
         assertTrue(YLKCamera.getInstance().isPreviewing)
         assertTrue(Small.getSentActions().contains("START_MEIPAI_ANCHOR_ACTION"))
+        assertEquals(Scene.Preview, AnchorRoomProcessor.instance.currentScene)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
 
         controller.pause().stop()
         assertTrue(!YLKCamera.getInstance().isPreviewing)

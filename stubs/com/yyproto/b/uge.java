@@ -14,11 +14,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and answers message 20001 (uld.umd) to the handlers of every registered fpy on the main looper:
  * code 200 with the joined sids, or the failure code set by {@link #setJoinAnswerCode(int)}.
  * cddm leaves. {@link #kickOut(long, long, String)} plays the server pushing a 20018 kick-out.
+ * Test controls: setJoinAnswerCode (NO_ANSWER: the server stays silent), kickOut, isInChannel.
  */
 public class uge {
 
     private static final int MSG_JOIN_RES = 20001;
     private static final int MSG_KICKED_OUT = 20018;
+    /** Join answer code for a server that never answers. */
+    public static final int NO_ANSWER = -1;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<fpy> receivers = new CopyOnWriteArrayList<>();
@@ -29,6 +32,9 @@ public class uge {
 
     public void cddk(final long topSid, final long subSid, SparseArray<byte[]> ext, byte[] ctx) {
         final int code = joinAnswerCode;
+        if (code == NO_ANSWER) {
+            return;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +67,7 @@ public class uge {
         receivers.remove(handlers);
     }
 
-    /** Answer code of the next joins: 200 succeeds, any other code fails with it. Default 200. */
+    /** Answer code of the next joins: 200 succeeds, NO_ANSWER stays silent, any other code fails with it. Default 200. */
     public void setJoinAnswerCode(int code) {
         joinAnswerCode = code;
     }

@@ -5,11 +5,13 @@ import android.os.Looper;
 
 import com.yy.mobile.EventBus;
 import com.yy.mobile.RxEventBus;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.event.JoinChannelSuccessEvent;
 import com.yy.mobile.plugin.main.events.ChannelJoinFailedEvent;
 import com.yy.mobile.plugin.main.events.ChannelJoinSuccessEvent;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelState;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelStatusObservable;
+import com.yy.mobile.sdkwrapper.flowmanagement.api.channel.ChannelManager;
 import com.yymobile.core.CoreError;
 
 /**
@@ -47,6 +49,7 @@ public class ChannelLinkCore {
                 info.subSid = subSid;
                 info.topASid = topSid;
                 currentChannelInfo = info;
+                ChannelManager.getInstance().setCurrentChannelInfo(new com.yy.mobile.sdkwrapper.flowmanagement.base.entity.ChannelInfo(LoginUtil.getUid(), topSid, subSid));
                 channelState = ChannelState.In_Channel;
                 EventBus.getDefault().post(new ChannelJoinSuccessEvent(info));
                 RxEventBus.getDefault().post(new JoinChannelSuccessEvent(info));
@@ -57,6 +60,7 @@ public class ChannelLinkCore {
 
     public void leaveChannel() {
         currentChannelInfo = null;
+        ChannelManager.getInstance().setCurrentChannelInfo(null);
         channelState = ChannelState.No_Channel;
         FlowChannelStatusObservable.getInstance().setState(FlowChannelState.LEAVED);
     }

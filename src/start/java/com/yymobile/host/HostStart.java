@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.teldafen.mobile.entrypoint.PluginEntryPointIndex;
 import com.yy.android.small.pluginbase.IPluginEntryPoint;
 import com.yy.android.small.pluginbase.IPluginManager;
@@ -74,6 +75,7 @@ public class HostStart {
      */
     public static HostServices startHost(long uid) throws Exception {
         AppConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        ARouter.init(RuntimeEnvironment.getApplication());
         LibEntryPointIndexer index = PluginEntryPointIndex.class.getAnnotation(LibEntryPointIndexer.class);
         IPluginEntryPoint entryPoint = (IPluginEntryPoint) Class.forName(index.aaau()).getEnumConstants()[0];
         entryPoint.initialize(new IPluginManager() { });

@@ -128,7 +128,7 @@ class CameraTest {
         val page = openPage()
         val activity = page.get()
         val template = activity.findViewById<ViewGroup>(R.id.mobile_live_template)
-        val ring = (0 until template.childCount).map { template.getChildAt(it) }.single { it is ImageView }
+        val ring = (0 until template.childCount).map { template.getChildAt(it) }.single { it is ImageView } as ImageView
         var clicks = 0
         ViewModelProviders.of(activity).get(AnchorLiveViewModule::class.java).previewCLicked.observeForever { clicks++ }
 

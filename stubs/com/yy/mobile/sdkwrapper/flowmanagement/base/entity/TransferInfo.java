@@ -2,7 +2,8 @@ package com.yy.mobile.sdkwrapper.flowmanagement.base.entity;
 
 /**
  * Stand-in for the sdkwrapper's relay entity: the source channel, the destination id and which
- * media to filter out; toLiveKitTransferInfo gives the live SDK's form (channel and filter code).
+ * media to filter out; toLiveKitTransferInfo gives the live SDK's form (user, channel,
+ * destination id and filter code).
  */
 public class TransferInfo {
 
@@ -27,8 +28,8 @@ public class TransferInfo {
     }
 
     public com.yy.yylivekit.model.TransferInfo toLiveKitTransferInfo() {
-        return new com.yy.yylivekit.model.TransferInfo(src.getTopSid(), src.getTopSubSid(),
-                type.code);
+        return new com.yy.yylivekit.model.TransferInfo(src.getUid(), src.getTopSid(), src.getTopSubSid(),
+                destId, type.code);
     }
 
     @Override

@@ -109,6 +109,8 @@ class YYChannelCoreImpl : ChannelInfoSource {
     }
 
     private fun subscribeFlowStatus(it: FlowableEmitter<ChannelInfo>) {
+        // Starts from the flow's current state, not one left over from an earlier join.
+        channelState = FlowChannelStatusObservable.getInstance().state
         this.flowStatusListener = object : FlowStatusListener {
             override fun onFlowStatusChanged(key: String?) {
                 // Status changes under any other key are ignored.

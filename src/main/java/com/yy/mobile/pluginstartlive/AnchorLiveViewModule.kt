@@ -15,7 +15,7 @@ import com.yy.mobile.pluginstartlive.media.camera.CameraHolder
 import com.yy.mobile.pluginstartlive.startlivecore.ChannelInfoSource
 import com.yy.mobile.pluginstartlive.startlivecore.LiveCallback
 import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.livekit.LiveKitPublisher
 import com.yy.mobile.pluginstartlive.template.Scene
 import com.yy.mobile.ui.BaseLiveViewModule
@@ -48,7 +48,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
     var mExitInterceptors = mutableListOf<PanelItem>()
 
     init {
-        ServiceLocator.getService(LiveManager::class.java)?.setListener(ServiceManager.getService(LiveCallback::class.java) as LiveCallback)
+        getService(LiveManager::class.java)?.setListener(ServiceManager.getService(LiveCallback::class.java) as LiveCallback)
         // 注册开播结束回调
         registerLiveEnd()
         registerPublishResult()
@@ -78,17 +78,17 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
     override fun onCleared() {
         // The LiveManager listener is cleared first, so no callback reaches this module while it
         // is torn down.
-        ServiceLocator.getService(LiveManager::class.java)?.setListener(null)
+        getService(LiveManager::class.java)?.setListener(null)
         //清理通道推流监听
         mPublishObserver?.let { observer ->
             Logger.info(TAG, "onCleared: remove observer:$observer")
-            ServiceLocator.getService(LiveKitPublisher::class.java)?.let { livekit ->
+            getService(LiveKitPublisher::class.java)?.let { livekit ->
                 livekit.publishStateObservable.deleteObserver(observer)
             }
         }
         // 清理RX
         mCompositeDisposable.clear()
-        ServiceLocator.getService(ChannelInfoSource::class.java)?.let { source ->
+        getService(ChannelInfoSource::class.java)?.let { source ->
             source.leaveChannel()
         }
         super.onCleared()
@@ -99,7 +99,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         val liveEnd = { bitmap: Bitmap? ->
             screenShot = bitmap
         }
-        ServiceLocator.getService(LiveManager::class.java)?.stopLive(leaveAuthChannel)
+        getService(LiveManager::class.java)?.stopLive(leaveAuthChannel)
         // stopLive runs before the screenshot is requested. The 1-second timeout sends a slow
         // capture to the error branch, so screenShot is then null instead of left pending.
         mCompositeDisposable.add(getScreenShot_2()
@@ -130,7 +130,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
             }
         }
         Logger.info(TAG, "registerPublishResult: add observer:$mPublishObserver")
-        ServiceLocator.getService(LiveKitPublisher::class.java)?.let { livekit ->
+        getService(LiveKitPublisher::class.java)?.let { livekit ->
             livekit.publishStateObservable.addObserver(mPublishObserver)
         }
     }
@@ -146,7 +146,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
                     }
                     Logger.info(TAG, "registerLiveEnd: result:${it.result}, reason:${it.reason}, actid:${it.actid}")
                     val actid = it.actid
-                    val activityInfo = ServiceLocator.getService(LiveManager::class.java)?.anchorInfo
+                    val activityInfo = getService(LiveManager::class.java)?.anchorInfo
                     // A stop broadcast for another actid is ignored, but its reason has already
                     // been stored above.
                     if (actid == activityInfo?.actid) {

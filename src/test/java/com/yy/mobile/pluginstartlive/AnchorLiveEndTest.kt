@@ -11,7 +11,7 @@ import com.yy.mobile.pluginstartlive.lianmai.core.LianmaiService
 import com.yy.mobile.pluginstartlive.panel.PanelItem
 import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
 import com.yy.mobile.pluginstartlive.startlivecore.PublisherState
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.mobilelive.MeipaiMobileLiveCoreImpl
 import com.yy.yylivekit.anchor.Publisher
 import com.yy.yylivekit.anchor.YLKCamera
@@ -38,7 +38,7 @@ class AnchorLiveEndTest {
     private lateinit var host: HostServices
     private lateinit var activity: AnchorLiveActivity
     private lateinit var vm: AnchorLiveViewModule
-    private val manager get() = ServiceLocator.getService(LiveManager::class.java)!!
+    private val manager get() = getService(LiveManager::class.java)!!
     private val mobileLive get() = DartsApi.getDartsNullable(MeipaiMobileLiveCore::class.java) as MeipaiMobileLiveCoreImpl
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -72,7 +72,7 @@ class AnchorLiveEndTest {
         assertFalse(mobileLive.isLoginUserMobileLive())
         goLive()
         assertTrue(mobileLive.isLoginUserMobileLive())
-        ServiceLocator.getService(LianmaiService::class.java)!!.inviteToChannel(77L, 77L, 8L)
+        getService(LianmaiService::class.java)!!.inviteToChannel(77L, 77L, 8L)
         val relayed = { Publisher.getInstance().transferInfos.any { it.topSid == 77L } }
         assertTrue(relayed())
 

@@ -14,7 +14,7 @@ import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.R
 import com.yy.mobile.pluginstartlive.lianmai.core.LianmaiService
 import com.yy.mobile.pluginstartlive.lianmai.video.LianMaiVideoView
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoView
 import com.yy.mobile.ui.basicchanneltemplate.component.Component
 import com.yy.mobile.ui.basicfunction.DisplayUtils
@@ -96,7 +96,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         if (hasVirtualKey) {
             width = DisplayUtils.getScreenWidth(context)
         }
-        val lianmaiService = ServiceLocator.getService(LianmaiService::class.java)
+        val lianmaiService = getService(LianmaiService::class.java)
         // The factor falls back to 4/3 when the service or its layout is null.
         val scaleFactor = lianmaiService?.createVideoLayout(context)?.scale ?: 4.0f / 3.0f
         // For example, width 1080 with the 4/3 fallback gives height 810 and width 540.

@@ -23,7 +23,7 @@ import com.yy.mobile.pluginstartlive.component.viewmodule.NetworkError
 import com.yy.mobile.pluginstartlive.component.viewmodule.StartLiveStatistics
 import com.yy.mobile.pluginstartlive.component.viewmodule.StartLiveViewModule
 import com.yy.mobile.pluginstartlive.component.viewmodule.SyncDataError
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.LiveAgreementHost
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.LiveAgreementListener
 import com.yy.mobile.pluginstartlive.startlivecore.auth.AuthFailCode
@@ -192,7 +192,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         if (ret?.isHandledError(error) == true) return
         val act = activity ?: return
         fragmentManager?.let { fm ->
-            ServiceLocator.getService(DialogManagerApi::class.java)?.let { dialogManager ->
+            getService(DialogManagerApi::class.java)?.let { dialogManager ->
                 dialogManager.showOkDialog(fm, "", "开播失败，${error.message}", "我知道了", true)
             }
         } ?: return
@@ -206,7 +206,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         // from onStartLive, so every check runs again; disagreeing just ends it.
         context?.let {
             // 弹出未签署弹窗
-            ServiceLocator.getService(LiveAgreementHost::class.java)?.showLiveAgreementDialog(it, object : LiveAgreementListener {
+            getService(LiveAgreementHost::class.java)?.showLiveAgreementDialog(it, object : LiveAgreementListener {
                 override fun onDisagree() {
                 }
 
@@ -223,7 +223,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     private fun dealWithSafeModelError() {
         val act = activity ?: return
         fragmentManager?.let {
-            ServiceLocator.getService(DialogManagerApi::class.java)?.let { dialogManager ->
+            getService(DialogManagerApi::class.java)?.let { dialogManager ->
                 dialogManager.showOkDialog(it, "", "青少年模式下不允许开播", "我知道了", true)
             }
         } ?: return
@@ -243,15 +243,15 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             AuthFailCode.AUTH_YY_B,
             AuthFailCode.AUTH_YY_C,
             -> {
-                val dialogManager = ServiceLocator.getService(DialogManagerApi::class.java) ?: return
+                val dialogManager = getService(DialogManagerApi::class.java) ?: return
                 dialogManager.showOkCancelDialog(fm, "", authError.msg.toString(), "点击查看", "知道了", true, true, AuthHelpPageAction(act, this, authError))
             }
             AuthFailCode.AUTH_YY_EXCEPTION -> {
-                val dialogManager = ServiceLocator.getService(DialogManagerApi::class.java) ?: return
+                val dialogManager = getService(DialogManagerApi::class.java) ?: return
                 dialogManager.showOkDialog(fm, "", authError.msg.toString(), "我知道了", true)
             }
             AuthFailCode.AUTH_MP_NOT_REALNAME_MSG -> {
-                val dialogManager = ServiceLocator.getService(DialogManagerApi::class.java) ?: return
+                val dialogManager = getService(DialogManagerApi::class.java) ?: return
                 dialogManager.showOkCancelDialog(fm, "风险提示", authError.msg.toString(), "去认证", "取消", true, true, VerifiedActivityAction(act, this, authError))
             }
             AuthFailCode.AUTH_YY_REGION_LIMIT,
@@ -259,28 +259,28 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             AuthFailCode.AUTH_MP_DEVICE_IS_BANNED_MSG,
             AuthFailCode.AUTH_MP_LIVE_IS_BANNED_MSG,
             -> {
-                val dialogManager = ServiceLocator.getService(DialogManagerApi::class.java) ?: return
+                val dialogManager = getService(DialogManagerApi::class.java) ?: return
                 dialogManager.showOkCancelDialog(fm, "", authError.msg.toString(), "联系客服", "知道了", true, true, CustomServiceAction(act, this, authError))
             }
             AuthFailCode.AUTH_MP_ADDRESS_LIMIT_MSG -> {
-                val dialogManager = ServiceLocator.getService(DialogManagerApi::class.java) ?: return
+                val dialogManager = getService(DialogManagerApi::class.java) ?: return
                 dialogManager.showOkDialog(fm, "", authError.msg.toString(), "我知道了", true)
             }
             AuthFailCode.AUTH_YY_IS_IN_LIVE -> {
                 // 考虑异常断播 抑或 本人其他端开播
-                val dialogManager = ServiceLocator.getService(DialogManagerApi::class.java) ?: return
+                val dialogManager = getService(DialogManagerApi::class.java) ?: return
                 // Fixed text is used here instead of authError.msg.
                 dialogManager.showOkDialog(fm, "", "异常断播 或 账号已在其他端开播 ", "我知道了", true)
             }
             // 未知错误
             AuthFailCode.UNKNOWN_ERROR -> {
-                val dialogManager = ServiceLocator.getService(DialogManagerApi::class.java) ?: return
+                val dialogManager = getService(DialogManagerApi::class.java) ?: return
                 dialogManager.showOkDialog(fm, "", "开播失败", "我知道了", true)
             }
             // 其它错误
             else -> {
                 // Unlisted codes show the server message after the generic failure text.
-                val dialogManager = ServiceLocator.getService(DialogManagerApi::class.java) ?: return
+                val dialogManager = getService(DialogManagerApi::class.java) ?: return
                 dialogManager.showOkDialog(fm, "", "开播失败，${authError.msg}", "我知道了", true)
             }
         }

@@ -13,7 +13,7 @@ import com.yy.mobile.pluginstartlive.AnchorLiveActivity
 import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.R
 import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.template.Scene
 import com.yy.mobile.pluginstartlive.viewmodel.PreviewViewModel
 import com.yy.mobile.sdkwrapper.yylive.events.MultiKickOffNotifyEvent
@@ -51,7 +51,7 @@ class StartLiveTest {
     private fun open(uid: Long, syncCode: Int = 0) {
         RequestManager.instance().setSyncAnswer(syncCode, "busy")
         host = HostStart.startHost(uid)
-        ServiceLocator.getService(LiveManager::class.java)!!.stopLive(false) // a live left by an earlier test
+        getService(LiveManager::class.java)!!.stopLive(false) // a live left by an earlier test
         ServiceManager.getChannelLinkCore().leaveChannel()
         Publisher.getInstance().reset()
         NetworkUtil.setNetworkAvailable(true)
@@ -112,7 +112,7 @@ class StartLiveTest {
         assertUsable()
         assertEquals("http://cover/5.jpg", PreviewViewModel.findViewModel(activity)!!.cover.value)
 
-        val duration = ServiceLocator.getService(LiveManager::class.java)!!.liveStatusSubject.test()
+        val duration = getService(LiveManager::class.java)!!.liveStatusSubject.test()
         val now = duration.values().last()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         duration.assertValues(now, now + 1)

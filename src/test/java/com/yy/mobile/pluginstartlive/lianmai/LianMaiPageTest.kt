@@ -16,7 +16,7 @@ import com.yy.mobile.pluginstartlive.R
 import com.yy.mobile.pluginstartlive.component.ShowChannelComponent
 import com.yy.mobile.pluginstartlive.media.liveparam.LiveParamManager
 import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.template.Scene
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoView
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.BuzInfo
@@ -100,7 +100,7 @@ class LianMaiPageTest {
     @Test
     fun pkRelaysThePublisherToTheEnteredChannelAndNormalStopsIt() {
         goLive()
-        val sid = ServiceLocator.getService(LiveManager::class.java)!!.longState.primary
+        val sid = getService(LiveManager::class.java)!!.longState.primary
         val own = publisher.transferInfos
         assertEquals(listOf(TransferInfo(5L, sid, sid, 0L, 0)), own)
         val view = addShowChannel()

@@ -11,7 +11,7 @@ import com.yy.mobile.service.ModuleServiceProvider
 import com.yy.mobile.pluginstartlive.component.PublishState
 import com.yy.mobile.pluginstartlive.component.precheck.StartLiveChecker
 import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.LiveAgreementHost
 import com.yy.mobile.pluginstartlive.sync.SyncDataUtil
 import com.yy.mobile.pluginstartlive.viewmodel.PreviewViewModel
@@ -108,9 +108,9 @@ class StartLiveViewModule : ViewModel() {
                 // A missing safe-mode service or an active safe mode fails with AppSafeModeError
                 // before the agreement is looked at.
                 if (securityModeService != null && !securityModeService.isAppSafeModel) {
-                    ServiceLocator.getService(LiveAgreementHost::class.java)?.let {
+                    getService(LiveAgreementHost::class.java)?.let {
                         if (!it.isAgreementRequired()) {
-                            return@flatMapCompletable ServiceLocator.getService(LiveManager::class.java)?.publishPreview(previewInfo)
+                            return@flatMapCompletable getService(LiveManager::class.java)?.publishPreview(previewInfo)
                         } else {
                             throw LiveAgreementError()
                         }

@@ -2,7 +2,7 @@ package com.yy.mobile.pluginstartlive.startlivecore.mobilelive
 
 import com.yy.android.sniper.annotation.sneak.DartsRegister
 import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.util.log.Logger
 import com.yy.yylivekit.anchor.Publisher
 import com.yymobile.core.mobilelive.MeipaiMobileLiveCore
@@ -12,7 +12,7 @@ import com.yymobile.core.mobilelive.MobileLiveCoreImpl
 class MeipaiMobileLiveCoreImpl : MobileLiveCoreImpl() {
 
     fun isLoginUserMobileLive(): Boolean {
-        val anchorInfo = ServiceLocator.getService(LiveManager::class.java)?.anchorInfo
+        val anchorInfo = getService(LiveManager::class.java)?.anchorInfo
         Logger.info(TAG, "isLoginUserMobileLive:$anchorInfo")
         // Counts as live when either the live manager holds anchor info or the publisher is
         // publishing, so a missing LiveManager service still falls back to the publisher state.

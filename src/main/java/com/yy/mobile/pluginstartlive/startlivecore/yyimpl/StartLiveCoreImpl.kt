@@ -11,7 +11,7 @@ import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
 import com.yy.mobile.pluginstartlive.startlivecore.LongState
 import com.yy.mobile.pluginstartlive.startlivecore.PreviewInfo
 import com.yy.mobile.pluginstartlive.startlivecore.PublisherState
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.auth.AuthService
 import com.yy.mobile.pluginstartlive.startlivecore.auth.MPAuthError
 import com.yy.mobile.pluginstartlive.startlivecore.livekit.LiveKitPublisher
@@ -63,7 +63,7 @@ class StartLiveCoreImpl : LiveManager {
      * except MPAuthError tears the session down and returns to Idle.
      */
     override fun publishPreview(previewInfo: PreviewInfo): Completable {
-        val authService = ServiceLocator.getCore(AuthService::class.java)
+        val authService = getService(AuthService::class.java)
         return authService?.startLiving(previewInfo)
             ?.flatMap { rsp ->
                 val myTopChannelId = rsp.topcid
@@ -74,7 +74,7 @@ class StartLiveCoreImpl : LiveManager {
                 anchorInfo = AnchorInfo(myUid, myTopChannelId.toLong(), mySubChannelId.toLong(), myActivityId)
 
                 // Only the first channel info is used; later emissions are ignored.
-                ServiceLocator.getCore(ChannelInfoSource::class.java)?.joinChannel(myTopChannelId.toLong(), mySubChannelId.toLong())?.firstOrError()
+                getService(ChannelInfoSource::class.java)?.joinChannel(myTopChannelId.toLong(), mySubChannelId.toLong())?.firstOrError()
             }
             ?.flatMapCompletable { cidInfo ->
                 longState.primary = cidInfo.topSid
@@ -101,7 +101,7 @@ class StartLiveCoreImpl : LiveManager {
         // Pending marks a start in flight; Publishing is set only once startPublish completes, and
         // Idle comes back through handleError.
         publisherState.setState(PublisherState.InnerState.Pending)
-        return ServiceLocator.getCore(LiveKitPublisher::class.java)?.startPublish()
+        return getService(LiveKitPublisher::class.java)?.startPublish()
             ?.doOnError { e -> handleError(e) }
             ?.doOnComplete { startDurationTimer() }
             ?: Completable.error(Throwable("get core is null"))
@@ -113,10 +113,10 @@ class StartLiveCoreImpl : LiveManager {
      */
     override fun stopLive(leaveAuthChannel: Boolean) {
         Logger.info(TAG, "stopLive, leaveAuthChannel:$leaveAuthChannel")
-        ServiceLocator.getCore(LianmaiService::class.java)?.cancelInvite()
-        ServiceLocator.getCore(LiveKitPublisher::class.java)?.stopPublish()
+        getService(LianmaiService::class.java)?.cancelInvite()
+        getService(LiveKitPublisher::class.java)?.stopPublish()
         if (leaveAuthChannel) {
-            ServiceLocator.getCore(AuthService::class.java)?.stopLiving()?.subscribe(StopLivingSuccessLogger, StopLivingErrorLogger)
+            getService(AuthService::class.java)?.stopLiving()?.subscribe(StopLivingSuccessLogger, StopLivingErrorLogger)
         }
         publisherState.setState(PublisherState.InnerState.Idle)
         timerDisposable?.dispose()
@@ -153,7 +153,7 @@ class StartLiveCoreImpl : LiveManager {
                 "msg:${e.message}")
         anchorInfo = null
         stopLive()
-        ServiceLocator.getCore(ChannelInfoSource::class.java)?.leaveChannel()
+        getService(ChannelInfoSource::class.java)?.leaveChannel()
         publisherState.setState(PublisherState.InnerState.Idle)
     }
 }

@@ -16,7 +16,7 @@ import com.yy.mobile.pluginstartlive.media.callback.PublishStatusListener
 import com.yy.mobile.pluginstartlive.media.filter.VideoFilterProvider
 import com.yy.mobile.pluginstartlive.media.publisher.VideoPublishHolder
 import com.yy.mobile.pluginstartlive.startlivecore.ChannelInfoSource
-import com.yy.mobile.pluginstartlive.startlivecore.ServiceLocator
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.livekit.LiveKitPublisher
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.PublishStatus
 import com.yy.mobile.util.pref.CommonPref
@@ -147,13 +147,13 @@ class LiveParamTest {
         fun text(id: Int) = panel.findViewById<TextView>(id).text.toString()
 
         // The channel join the start-live flow makes, then the publish it makes.
-        ServiceLocator.getCore(ChannelInfoSource::class.java)!!.joinChannel(9L, 10L).subscribe()
+        getService(ChannelInfoSource::class.java)!!.joinChannel(9L, 10L).subscribe()
         idle()
         assertEquals("uid=5, sid=9, ssid=10, aid:9", text(R.id.channel_info))
         val statuses = mutableListOf<PublishStatus>()
         VideoPublishHolder.getVideoPublisher()!!.addPublishStatusListener(PublishStatusListener { statuses.add(it) })
         LiveParamManager.prepare()
-        ServiceLocator.getCore(LiveKitPublisher::class.java)!!.startPublish().subscribe()
+        getService(LiveKitPublisher::class.java)!!.startPublish().subscribe()
         idle()
 
         assertEquals("publish state：success!", text(R.id.publish_state))

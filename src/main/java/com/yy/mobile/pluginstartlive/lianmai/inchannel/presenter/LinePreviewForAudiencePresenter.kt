@@ -7,7 +7,7 @@ import com.yy.mobile.plugin.main.events.ConnectivityChangeEvent
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.ui.LinePreviewForAudienceComponent
 import com.yy.mobile.pluginstartlive.media.publisher.VideoPublishHolder
 import com.yy.mobile.pluginstartlive.media.liveparam.LiveParamManager
-import com.yy.mobile.pluginstartlive.startlivecore.StartLiveCore
+import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.livekit.LiveKitPublisher
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.ControlMessage
 import com.yy.mobile.ui.utils.ToastUtils
@@ -49,7 +49,7 @@ class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceCompo
         LiveParamManager.prepare()
 
         val publisher = VideoPublishHolder.getVideoPublisher()
-        val kit = StartLiveCore.getService(LiveKitPublisher::class.java)
+        val kit = getService(LiveKitPublisher::class.java)
         // If the publisher or LiveKit is missing, publishing is skipped without any error.
         if (publisher != null && kit != null) {
             // Set before startPublish; onStop resets it to null.
@@ -67,7 +67,7 @@ class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceCompo
         // usable for later adds.
         disposables.clear()
         val publisher = VideoPublishHolder.getVideoPublisher()
-        val kit = StartLiveCore.getService(LiveKitPublisher::class.java)
+        val kit = getService(LiveKitPublisher::class.java)
         // Same guard as onStart, so stopPublish runs only when a start could have run.
         if (publisher != null && kit != null) {
             publisher.setBuzInfo2(null)

@@ -1,6 +1,7 @@
 package com.yymobile.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -59,6 +61,7 @@ public class HostStart {
         if (intent == null) {
             System.out.println("No page was opened; the host's screen:");
             print(host);
+            printDialog();
             return;
         }
         Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -66,6 +69,7 @@ public class HostStart {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen of " + page.getName() + ":");
         print(activity);
+        printDialog();
     }
 
     /**
@@ -87,6 +91,14 @@ public class HostStart {
             LoginUtil.signOut();
         }
         return host;
+    }
+
+    private static void printDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog on top:");
+            print(dialog.getWindow().getDecorView(), 0);
+        }
     }
 
     private static void print(Activity activity) {

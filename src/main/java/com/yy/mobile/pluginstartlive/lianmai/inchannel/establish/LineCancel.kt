@@ -2,9 +2,8 @@ package com.yy.mobile.pluginstartlive.lianmai.inchannel.establish
 
 /**
  * Why an inviter cancels: HEARTBEAT_INVALID means the line is already gone and only local cleanup
- * runs, USER_CANCEL releases the seats on the server.
+ * runs.
  */
 enum class LineCancel {
-    HEARTBEAT_INVALID,
-    USER_CANCEL
+    HEARTBEAT_INVALID
 }

@@ -108,8 +108,12 @@ class AnchorLiveEndTest {
         assertFalse(Publisher.getInstance().isPublishing)
         assertEquals(PublisherState.InnerState.Idle, manager.state)
         assertTrue(ServiceManager.getEntCore().lastRequest is MeipaiVideoStartLive.StopLivingReq)
-        Thread.sleep(1500) // the screenshot's timeout runs on real time
-        idle()
+        // the screenshot's 1 s timeout runs on real time
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.screenShot != null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            idle()
+        }
         assertNull(vm.screenShot)
     }
 

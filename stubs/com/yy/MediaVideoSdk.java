@@ -6,18 +6,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the media SDK's entry: its metadata API keeps the channel metadata set per app id
- * and counts join reports. Test queries: getMetaDataApi().getMetaData(appId), getJoinReportCount().
+ * Stand-in for the media SDK's entry: its metadata API keeps the channel metadata set per app id;
+ * join reports go to the media server, which is not here. Test query: getMetaDataApi().getMetaData(appId).
  */
 public class MediaVideoSdk {
 
     public static class MetaDataApi {
 
         private final Map<Integer, Map<Long, MediaInvoke.ChannelMetaData>> metaData = new HashMap<>();
-        private int joinReports;
 
-        public synchronized void reportJoin(int appId, int appId2) {
-            joinReports++;
+        public void reportJoin(int appId, int appId2) {
         }
 
         public synchronized void setMetaData(int appId, Map<Long, MediaInvoke.ChannelMetaData> channelMetaData) {
@@ -26,10 +24,6 @@ public class MediaVideoSdk {
 
         public synchronized Map<Long, MediaInvoke.ChannelMetaData> getMetaData(int appId) {
             return metaData.get(appId);
-        }
-
-        public synchronized int getJoinReportCount() {
-            return joinReports;
         }
     }
 

@@ -1,9 +1,12 @@
 package com.medialib.video;
 
-/** Stand-in for the media SDK's stream info records handed to QoS callbacks. */
+/**
+ * Stand-in for the media SDK's stream info records handed to QoS callbacks; the SDK also names
+ * three of them by their agf types.
+ */
 public class MediaInfo {
 
-    public static class PublishAudioInfo {
+    public static class PublishAudioInfo extends agf.akg {
     }
 
     public static class VideoLinkInfo {
@@ -14,9 +17,9 @@ public class MediaInfo {
         public int port;
     }
 
-    public static class PublisherStatInfo {
+    public static class PublisherStatInfo extends agf.ake {
     }
 
-    public static class ForwardStatusInfo {
+    public static class ForwardStatusInfo extends agf.ain {
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the live SDK's session (YLKLive): joins and leaves a live on a channel, the answer
  * arriving on the main looper, and keeps the media configs set on it.
- * Test controls: failNextJoin(code, message), getState(), getMediaConfigs(), reset().
+ * Test controls: getState(), getMediaConfigs(), reset().
  */
 public class YLKLive {
 
@@ -30,15 +30,16 @@ public class YLKLive {
         return INSTANCE;
     }
 
+    public static YLKLive getInstance() {
+        return INSTANCE;
+    }
+
     private final List<LiveEventHandler> listeners = new CopyOnWriteArrayList<>();
     private final Map<Integer, Integer> mediaConfigs = new HashMap<>();
     private volatile State state = State.Idle;
-    private volatile long uid;
     private volatile long topSid;
     private volatile long subSid;
     private int joinSeq;
-    private Integer nextJoinFailCode;
-    private String nextJoinFailMessage;
 
     public void addEventListener(LiveEventHandler handler) {
         if (handler != null && !listeners.contains(handler)) {
@@ -50,16 +51,12 @@ public class YLKLive {
         listeners.remove(handler);
     }
 
-    /** Pending at once; Joined (onJoinSuccess) or Idle (onJoinFailed) on the main looper. */
+    /** Pending at once; Joined (onJoinSuccess) on the main looper. */
     public synchronized void joinLive(long uid, final long topSid, final long subSid) {
-        this.uid = uid;
         this.topSid = topSid;
         this.subSid = subSid;
         state = State.Pending;
         final int seq = ++joinSeq;
-        final Integer failCode = nextJoinFailCode;
-        final String failMessage = nextJoinFailMessage;
-        nextJoinFailCode = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -68,14 +65,10 @@ public class YLKLive {
                     if (seq != joinSeq || state != State.Pending) {
                         return;
                     }
-                    state = failCode == null ? State.Joined : State.Idle;
+                    state = State.Joined;
                 }
                 for (LiveEventHandler listener : listeners) {
-                    if (failCode == null) {
-                        listener.onJoinSuccess(new qbb(topSid, subSid));
-                    } else {
-                        listener.onJoinFailed(failCode, failMessage);
-                    }
+                    listener.onJoinSuccess(new qbb(topSid, subSid));
                 }
             }
         });
@@ -106,10 +99,6 @@ public class YLKLive {
         return state;
     }
 
-    public long getUid() {
-        return uid;
-    }
-
     public long getTopSid() {
         return topSid;
     }
@@ -125,14 +114,12 @@ public class YLKLive {
         }
     }
 
-    public synchronized Map<Integer, Integer> getMediaConfigs() {
-        return new HashMap<>(mediaConfigs);
+    public void setParams(int appId, Map<Integer, Integer> params) {
+        setMediaConfigs(appId, params);
     }
 
-    /** Test control: the next joinLive answers onJoinFailed(code, message). */
-    public synchronized void failNextJoin(int code, String message) {
-        nextJoinFailCode = code;
-        nextJoinFailMessage = message;
+    public synchronized Map<Integer, Integer> getMediaConfigs() {
+        return new HashMap<>(mediaConfigs);
     }
 
     /** Test control: back to a fresh SDK (no listeners, Idle, no configs). */
@@ -141,9 +128,7 @@ public class YLKLive {
         mediaConfigs.clear();
         joinSeq++;
         state = State.Idle;
-        uid = 0;
         topSid = 0;
         subSid = 0;
-        nextJoinFailCode = null;
     }
 }

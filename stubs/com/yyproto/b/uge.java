@@ -92,14 +92,6 @@ public class uge {
         return inChannel;
     }
 
-    public long getTopSid() {
-        return topSid;
-    }
-
-    public long getSubSid() {
-        return subSid;
-    }
-
     private void send(int what, Object msg) {
         for (fpy handlers : receivers) {
             handlers.send(what, msg);

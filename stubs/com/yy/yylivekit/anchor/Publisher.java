@@ -20,7 +20,7 @@ import java.util.List;
  * Test controls: setAvailableQualities, setAvailableVideoParams, failNextPublish(reason, message),
  * raisePublishError(reason, message), setLinkMicConfigJson(json or null = query fails), reset();
  * queries: isPublishing, getState, getVideoQuality, getVideoParams, getTransferInfos, getBuzInfo,
- * getExtraMetaData, getVideoFilterLib, isDynamicCodeRateEnabled.
+ * getExtraMetaData, getVideoFilterLib.
  */
 public class Publisher {
 
@@ -107,7 +107,6 @@ public class Publisher {
     private MetaData extraMetaData;
     private boolean audioEnabled;
     private boolean videoEnabled;
-    private boolean dynamicCodeRate;
     private List<VideoQuality> availableQualities;
     private List<VideoParam> availableVideoParams;
     private VideoQuality videoQuality;
@@ -220,11 +219,6 @@ public class Publisher {
     }
 
     public synchronized void enableDynamicCodeRate(boolean enable) {
-        dynamicCodeRate = enable;
-    }
-
-    public synchronized boolean isDynamicCodeRateEnabled() {
-        return dynamicCodeRate;
     }
 
     public synchronized void registerTransferInfo(TransferInfo info) {
@@ -352,7 +346,6 @@ public class Publisher {
         extraMetaData = null;
         audioEnabled = true;
         videoEnabled = true;
-        dynamicCodeRate = false;
         transferInfos.clear();
         availableQualities = new ArrayList<>(Arrays.asList(VideoQuality.values()));
         availableVideoParams = new ArrayList<>();

@@ -31,27 +31,15 @@ public class YLKCamera {
     /** The preview surface: a plain view whose touches go to the camera (focus). */
     public class PreviewView extends FrameLayout {
 
-        private boolean zOrderOnTop;
-        private boolean zOrderMediaOverlay;
-
         PreviewView(Context context) {
             super(context);
         }
 
+        /** A plain view draws in window order; there is no surface to put on top. */
         public void setZOrderOnTop(boolean onTop) {
-            zOrderOnTop = onTop;
-        }
-
-        public boolean isZOrderOnTop() {
-            return zOrderOnTop;
         }
 
         public void setZOrderMediaOverlay(boolean isMediaOverlay) {
-            zOrderMediaOverlay = isMediaOverlay;
-        }
-
-        public boolean isZOrderMediaOverlay() {
-            return zOrderMediaOverlay;
         }
 
         public boolean onTouch(MotionEvent event) {

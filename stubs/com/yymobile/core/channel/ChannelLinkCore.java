@@ -7,24 +7,21 @@ import com.yy.mobile.EventBus;
 import com.yy.mobile.RxEventBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.event.JoinChannelSuccessEvent;
-import com.yy.mobile.plugin.main.events.ChannelJoinFailedEvent;
 import com.yy.mobile.plugin.main.events.ChannelJoinSuccessEvent;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelState;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelStatusObservable;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.channel.ChannelManager;
-import com.yymobile.core.CoreError;
 
 /**
  * Stand-in for the host's channel link core (also serves as its channel core): joining answers on
  * the main looper with the channel state, the join events and the sdkwrapper flow state, as the
- * host's channel server round trip would. A test can make joins fail with setJoinError.
+ * host's channel server round trip would.
  */
 public class ChannelLinkCore {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile ChannelState channelState = ChannelState.No_Channel;
     private volatile ChannelInfo currentChannelInfo;
-    private volatile CoreError joinError;
 
     public ChannelState getChannelState() {
         return channelState;
@@ -38,12 +35,6 @@ public class ChannelLinkCore {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                CoreError error = joinError;
-                if (error != null) {
-                    EventBus.getDefault().post(new ChannelJoinFailedEvent(error));
-                    FlowChannelStatusObservable.getInstance().setState(FlowChannelState.JOIN_FAILED);
-                    return;
-                }
                 ChannelInfo info = new ChannelInfo();
                 info.topSid = topSid;
                 info.subSid = subSid;
@@ -63,10 +54,5 @@ public class ChannelLinkCore {
         ChannelManager.getInstance().setCurrentChannelInfo(null);
         channelState = ChannelState.No_Channel;
         FlowChannelStatusObservable.getInstance().setState(FlowChannelState.LEAVED);
-    }
-
-    /** Control: later joins fail with this error; null lets them succeed again. */
-    public void setJoinError(CoreError error) {
-        joinError = error;
     }
 }

@@ -1,6 +1,6 @@
 package com.yymobile.core.media;
 
-/** Stand-in for the host's media core: holds the current live config (settable by the host). */
+/** Stand-in for the host's media core: holds the host's current live config. */
 public class MediaCore {
 
     private final LiveConfig liveConfig = new LiveConfig();
@@ -10,14 +10,10 @@ public class MediaCore {
     }
 
     public static class LiveConfig {
-        private volatile LiveConfigType configType = LiveConfigType.Normal;
+        private final LiveConfigType configType = LiveConfigType.Normal;
 
         public LiveConfigType getConfigType() {
             return configType;
-        }
-
-        public void setConfigType(LiveConfigType configType) {
-            this.configType = configType;
         }
     }
 }

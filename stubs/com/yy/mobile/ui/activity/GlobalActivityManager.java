@@ -1,23 +1,14 @@
 package com.yy.mobile.ui.activity;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import com.yy.mobile.util.log.Logger;
 
-/** Stand-in for the host's activity tracker: records the activity names reported to it. */
+/** Stand-in for the host's activity tracker: the host's activity report is not here, so a report is only logged. */
 public final class GlobalActivityManager {
-
-    private static final List<String> REPORTED = Collections.synchronizedList(new ArrayList<String>());
 
     private GlobalActivityManager() {
     }
 
     public static void addActivityToReport(String activityName) {
-        REPORTED.add(activityName);
-    }
-
-    /** The names reported so far, oldest first. */
-    public static List<String> getActivitiesToReport() {
-        return new ArrayList<>(REPORTED);
+        Logger.info("GlobalActivityManager", "addActivityToReport: %s", activityName);
     }
 }

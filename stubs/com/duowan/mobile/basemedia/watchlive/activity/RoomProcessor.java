@@ -13,7 +13,6 @@ import io.reactivex.subjects.BehaviorSubject;
 public class RoomProcessor implements ViewingRoomApi<RoomParam> {
 
     private IViewingRoom<RoomParam> room;
-    private Class<? extends DLViewingRoom> roomClass;
 
     @Override
     public BehaviorSubject<IViewingRoom<RoomParam>> createViewingRoom(IViewingRoom<RoomParam> room) {
@@ -28,7 +27,6 @@ public class RoomProcessor implements ViewingRoomApi<RoomParam> {
 
     @Override
     public void downgradeRoomClz(Class<? extends DLViewingRoom> roomClass) {
-        this.roomClass = roomClass;
     }
 
     @Override
@@ -38,10 +36,5 @@ public class RoomProcessor implements ViewingRoomApi<RoomParam> {
 
     @Override
     public void upgradeRoomClz(Class<? extends DLViewingRoom> roomClass) {
-        this.roomClass = roomClass;
-    }
-
-    public Class<? extends DLViewingRoom> getRoomClass() {
-        return roomClass;
     }
 }

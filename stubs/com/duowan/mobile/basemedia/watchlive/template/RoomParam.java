@@ -15,8 +15,4 @@ public class RoomParam {
         this.extras = extras == null ? new Bundle() : extras;
         this.function = this.extras.getString("function", "");
     }
-
-    public Bundle getExtras() {
-        return extras;
-    }
 }

@@ -23,6 +23,7 @@ import com.yy.mobile.pluginstartlive.component.viewmodule.NetworkError
 import com.yy.mobile.pluginstartlive.component.viewmodule.StartLiveStatistics
 import com.yy.mobile.pluginstartlive.component.viewmodule.StartLiveViewModule
 import com.yy.mobile.pluginstartlive.component.viewmodule.SyncDataError
+import com.yy.mobile.pluginstartlive.startlivecore.PublisherState
 import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.LiveAgreementHost
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.LiveAgreementListener
@@ -84,9 +85,9 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         val act: FragmentActivity = activity ?: return
         // Observed with the activity as lifecycle owner. While Pending, the root view is not
         // clickable, so repeated taps cannot start another publish; any other state re-enables it.
-        viewModule?.publishState?.observe(act, Observer<PublishState> {
+        viewModule?.publishState?.observe(act, Observer<PublisherState.InnerState> {
             mTvStartLive?.let {tvStartLive ->
-                if (it == PublishState.Pending) {
+                if (it == PublisherState.InnerState.Pending) {
                     tvStartLive.text = "直播链接中..."
                     rootView?.isClickable = false
                 } else {

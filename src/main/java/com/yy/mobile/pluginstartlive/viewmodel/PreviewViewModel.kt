@@ -1,12 +1,10 @@
 package com.yy.mobile.pluginstartlive.viewmodel
 
-import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProviders
 import android.support.v4.app.FragmentActivity
 
-import com.teldafen.mobile.meipai.preview.data.PopularLabelEntity
 import com.yy.mobile.pluginstartlive.repository.PreviewRepository
 import com.yy.mobile.pluginstartlive.startlivecore.PreviewInfo
 import com.yy.mobile.util.log.Logger
@@ -16,8 +14,7 @@ import io.reactivex.functions.Function
 
 /**
  * 开播预览数据: the title, popular label and cover the anchor goes live with. The cover falls back
- * to the approved cover from [PreviewRepository]; the hot-tag list is requested when the model is
- * created.
+ * to the approved cover from [PreviewRepository].
  */
 class PreviewViewModel(private val repository: PreviewRepository) : ViewModel() {
 
@@ -29,9 +26,6 @@ class PreviewViewModel(private val repository: PreviewRepository) : ViewModel() 
 
     /** 封面地址 */
     val cover = MutableLiveData<String>()
-
-    /** 热聊标签列表, for the label choice */
-    val popularLabelList: LiveData<List<PopularLabelEntity.PopularLabel>>? = repository.requestPopularLabelList()
 
     private var lastPreviewInfo: PreviewInfo? = null
 

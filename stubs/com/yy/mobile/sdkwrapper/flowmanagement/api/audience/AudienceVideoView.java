@@ -9,7 +9,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.config.Audience
 /**
  * Stand-in for the sdkwrapper's audience video view: a FrameLayout holding the SurfaceView the
  * other party's video would be drawn on. It keeps whether it plays, with video on or off, muted
- * or not, scaled to fill or not, with or without controls, and whether it was released.
+ * or not, scaled to fill or not, with or without controls.
  */
 public class AudienceVideoView extends FrameLayout {
 
@@ -19,7 +19,6 @@ public class AudienceVideoView extends FrameLayout {
     private boolean muted;
     private boolean scaleToFill;
     private boolean controlsVisible = true;
-    private boolean released;
 
     public AudienceVideoView(Context context) {
         super(context);
@@ -45,7 +44,6 @@ public class AudienceVideoView extends FrameLayout {
 
     public void start(AudienceVideoConfig config) {
         this.config = config;
-        released = false;
     }
 
     public void stop() {
@@ -54,7 +52,6 @@ public class AudienceVideoView extends FrameLayout {
 
     public void release() {
         stop();
-        released = true;
     }
 
     public void setZOrderMediaOverlay(boolean isMediaOverlay) {
@@ -84,9 +81,5 @@ public class AudienceVideoView extends FrameLayout {
 
     public boolean isControlsVisible() {
         return controlsVisible;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 }

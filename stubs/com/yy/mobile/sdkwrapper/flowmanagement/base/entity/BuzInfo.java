@@ -12,10 +12,6 @@ public class BuzInfo {
         this.buzType = buzType;
     }
 
-    public int getBuzType() {
-        return buzType;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof BuzInfo && ((BuzInfo) o).buzType == buzType;

@@ -1,23 +1,16 @@
 package com.yy.mobile.sdkwrapper.flowmanagement.internal.live;
 
 /**
- * Stand-in for the sdkwrapper's auxiliary live interfaces: remembers that they were registered.
+ * Stand-in for the sdkwrapper's auxiliary live interfaces: registering them is the SDK's own business, nothing to keep here.
  */
 public class AuxiliaryInterfaceManager {
 
     private static final AuxiliaryInterfaceManager INSTANCE = new AuxiliaryInterfaceManager();
-
-    private boolean registered;
 
     public static AuxiliaryInterfaceManager getInstance() {
         return INSTANCE;
     }
 
     public void register() {
-        registered = true;
-    }
-
-    public boolean isRegistered() {
-        return registered;
     }
 }

@@ -5,16 +5,16 @@ package com.yy.mobile.pluginstartlive.component.viewmodule
  */
 
 /** 网络不可用 */
-class NetworkError : Throwable("network unavailable")
+class NetworkError : Throwable()
 
 /** 未登录 */
-class LoginError : Throwable("not logged in")
+class LoginError : Throwable()
 
 /** 青少年模式下不允许开播 */
-class AppSafeModeError : Throwable("app safe mode")
+class AppSafeModeError : Throwable()
 
 /** 开播协议未签署 */
-class LiveAgreementError : Throwable("live agreement not signed")
+class LiveAgreementError : Throwable()
 
 /** 同步主播数据失败 */
-class SyncDataError : Throwable("sync data failed")
+class SyncDataError : Throwable()

@@ -8,9 +8,9 @@ import android.support.v4.app.FragmentActivity
 import com.teldafen.mobile.meipai.api.YY2MPAppSafeModelAction
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.service.ModuleServiceProvider
-import com.yy.mobile.pluginstartlive.component.PublishState
 import com.yy.mobile.pluginstartlive.component.precheck.StartLiveChecker
 import com.yy.mobile.pluginstartlive.startlivecore.LiveManager
+import com.yy.mobile.pluginstartlive.startlivecore.PublisherState
 import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.LiveAgreementHost
 import com.yy.mobile.pluginstartlive.sync.SyncDataUtil
@@ -38,7 +38,7 @@ class StartLiveViewModule : ViewModel() {
     /**
      * 开播状态，发布中，未发布等
      */
-    val publishState: MutableLiveData<PublishState> by lazy { MutableLiveData<PublishState>() }
+    val publishState: MutableLiveData<PublisherState.InnerState> by lazy { MutableLiveData<PublisherState.InnerState>() }
 
     /**
      * 同步数据的状态
@@ -61,7 +61,7 @@ class StartLiveViewModule : ViewModel() {
     fun startLive(activity: FragmentActivity): Completable {
         // Pending is posted before any check runs; doOnError resets it to Idle and doOnComplete
         // moves it to Publishing.
-        publishState.postValue(PublishState.Pending)
+        publishState.postValue(PublisherState.InnerState.Pending)
         // The checker's Boolean is ignored; only an error from it stops the chain. With no
         // StartLiveChecker registered, the check yields false and continues.
         return checkBeforeStartLive()
@@ -121,10 +121,10 @@ class StartLiveViewModule : ViewModel() {
                 }
             }
             .doOnError {
-                publishState.postValue(PublishState.Idle)
+                publishState.postValue(PublisherState.InnerState.Idle)
             }
             .doOnComplete {
-                publishState.postValue(PublishState.Publishing)
+                publishState.postValue(PublisherState.InnerState.Publishing)
             }
     }
 

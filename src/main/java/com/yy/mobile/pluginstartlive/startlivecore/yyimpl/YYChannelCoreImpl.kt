@@ -109,7 +109,7 @@ class YYChannelCoreImpl : ChannelInfoSource {
     }
 
     private fun subscribeFlowStatus(it: FlowableEmitter<ChannelInfo>) {
-        // Starts from the flow's current state, not one left over from an earlier join.
+        // Starts from the flow's current state.
         channelState = FlowChannelStatusObservable.getInstance().state
         this.flowStatusListener = object : FlowStatusListener {
             override fun onFlowStatusChanged(key: String?) {

@@ -20,6 +20,7 @@ import com.yy.mobile.pluginstartlive.startlivecore.getService
 import com.yy.mobile.pluginstartlive.startlivecore.livekit.LiveKitPublisher
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.PublishStatus
 import com.yy.mobile.util.pref.CommonPref
+import com.yy.yylivekit.YLKLive
 import com.yy.yylivekit.anchor.Publisher
 import com.yy.yylivekit.anchor.VideoParam
 import com.yymobile.host.HostStart
@@ -157,6 +158,7 @@ class LiveParamTest {
         idle()
 
         assertEquals("publish state：success!", text(R.id.publish_state))
+        assertEquals(1200, YLKLive.getInstance().mediaConfigs[313])
         listOf(R.id.tv_width_height_srv, R.id.tv_width_height_cur).forEach { assertEquals("width*height:720*1280", text(it)) }
         listOf(R.id.tv_bitrate_srv, R.id.tv_bitrate_cur).forEach { assertEquals("bitrate:1200K", text(it)) }
         listOf(R.id.tv_frame_rate_srv, R.id.tv_frame_rate_cur).forEach { assertEquals("frameRate:24", text(it)) }

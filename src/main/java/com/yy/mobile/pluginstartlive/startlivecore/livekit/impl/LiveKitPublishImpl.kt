@@ -77,7 +77,7 @@ class LiveKitPublishImpl : LiveKitPublisher {
             videoPublisher.enableAudio(true)
             val liveParam = LiveParamManager.normalLiveParam
             // Called even when liveParam is null, with null params.
-            YLKLive.instance().setMediaConfigs(0, liveParam?.getMediaConfigs())
+            YLKLive.getInstance().setParams(0, liveParam?.getMediaConfigs())
             val param = liveParam?.videoParams
             if (param != null) {
                 LiveParamManager.normalLiveParam = liveParam

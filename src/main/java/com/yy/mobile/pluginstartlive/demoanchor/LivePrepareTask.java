@@ -50,8 +50,8 @@ public class LivePrepareTask implements LocationHelper.LocationCallback, OpPrepa
 
     @Override
     public void onSuccess(ChannelInfo2 channelInfo) {
-        // topSid and subSid are passed in that order.
-        callback.onLiveReady(channelInfo.topSid, channelInfo.subSid);
+        // bgic and bgid are passed as topSid and subSid, in that order.
+        callback.onLiveReady(channelInfo.bgic, channelInfo.bgid);
     }
 
     @Override

@@ -6,8 +6,11 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.yy.mobile.util.NetworkUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
@@ -18,7 +21,8 @@ import io.reactivex.functions.Function;
 /**
  * Stand-in for the host's request manager together with the servers behind the plug-in's URLs.
  * Answers arrive on the main looper, computed from the URL and params: the anchor sync answers for
- * the anchorUid sent. Without network every request fails. A test can set the sync answer (setSyncAnswer).
+ * the anchorUid sent, the hot-tag list answers the server's tags (none until set). Without network every
+ * request fails. A test can set the sync answer (setSyncAnswer) and the hot tags (setHotTags).
  */
 public class RequestManager {
 
@@ -27,6 +31,7 @@ public class RequestManager {
     private final Gson gson = new Gson();
     private volatile int syncCode = 0;
     private volatile String syncMessage = "success";
+    private volatile List<String> hotTags = Collections.emptyList();
 
     public static RequestManager instance() {
         return INSTANCE;
@@ -66,6 +71,17 @@ public class RequestManager {
             body.put("code", known ? syncCode : 1);
             body.put("message", known ? syncMessage : "unknown anchor");
             body.put("extendInfo", known ? Collections.singletonMap("anchorUid", anchorUid) : Collections.emptyMap());
+        } else if (url.contains("/material/mat_mpHotTag/")) {
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (String title : hotTags) {
+                Map<String, Object> label = new LinkedHashMap<>();
+                label.put("id", data.size() + 1);
+                label.put("title", title);
+                data.add(label);
+            }
+            body.put("code", 0);
+            body.put("message", "success");
+            body.put("data", data);
         } else {
             throw new RequestError("404 " + url);
         }
@@ -76,5 +92,10 @@ public class RequestManager {
     public void setSyncAnswer(int code, String message) {
         syncCode = code;
         syncMessage = message;
+    }
+
+    /** Control: the hot tags the tag server holds. */
+    public void setHotTags(String... titles) {
+        hotTags = Arrays.asList(titles);
     }
 }

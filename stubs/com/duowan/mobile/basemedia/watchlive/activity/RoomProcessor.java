@@ -8,7 +8,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Stand-in for the host's room processor: holds the current viewing room (each created room replaces
- * the last), answers its current scene, and remembers the room class last upgraded or downgraded to.
+ * the last) and answers its current scene; upgrading or downgrading the room class does nothing here.
  */
 public class RoomProcessor implements ViewingRoomApi<RoomParam> {
 

@@ -1,0 +1,4 @@
+package com.yy.mobile.pluginstartlive.component.viewmodule
+
+/** 未登录 */
+class LoginError : Throwable()

@@ -133,9 +133,11 @@ open class AnchorLiveActivity : DialogBaseActivity<AnchorLiveRoom, AnchorLiveAct
         getViewModule()?.scene?.observe(this, Observer {
             if (it == Scene.LiveEnd) {
                 focusViewDelegate?.release()
-                // Nulling the delegate keeps onDestroy from releasing it a second time.
+                // Nulling the delegate and the controller keeps the later lifecycle calls and
+                // onDestroy from reaching them a second time.
                 focusViewDelegate = null
                 previewController?.onDestroy()
+                previewController = null
             }
         })
     }

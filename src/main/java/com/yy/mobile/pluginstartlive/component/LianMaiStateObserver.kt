@@ -26,8 +26,10 @@ internal class LianMaiStateObserver(private val activity: FragmentActivity,
         when(type) {
             LiveConfigType.CrossLianMai ,
             LiveConfigType.LianMai -> {
-                // A new black background view is made for each LianMai change. It is added at
-                // index 0 so it sits behind the container's other children.
+                // A new black background view is made for each LianMai change and replaces the
+                // previous one. It is added at index 0 so it sits behind the container's other
+                // children.
+                (container as? ViewGroup)?.removeView(component.mBgView)
                 val rootView = View(activity)
                 rootView.setBackgroundColor(Color.BLACK)
                 rootView.visibility = View.VISIBLE

@@ -76,8 +76,8 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         }
         val viewModule = AnchorLiveViewModule.findViewModule(context)
         val curBehave = viewModule?.curBehave
-        // The activity, not this fragment, is passed as the owner.
-        curBehave?.observe(context, LianMaiStateObserver(context, videoView, this, rootView))
+        // The view's lifecycle is the owner, so the observer goes with the view.
+        curBehave?.observe(viewLifecycleOwner, LianMaiStateObserver(context, videoView, this, rootView))
 
 
     }

@@ -27,6 +27,7 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         private const val  SP_SID_KEY = "SP_SID_KEY"
     }
     private var rootView: View ?= null
+    private var channelIdObserver: ChannelIdObserver? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,11 +42,12 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         )
         val currentChannelIdTV = rootView?.findViewById<TextView>(R.id.tv_cur_channel_id)
         val state = ServiceManager.getService(LiveManager::class.java).longState
-        // The initial channel id text is posted to YYTaskExecutor, and later state changes go to
-        // ChannelIdObserver.
-        YYTaskExecutor.execute(ChannelIdTextRunnable(state,currentChannelIdTV))
+        // The initial channel id text is posted to the main thread, and later state changes go to
+        // ChannelIdObserver, which is removed with the view.
+        YYTaskExecutor.bcrp(ChannelIdTextRunnable(state,currentChannelIdTV))
         val observer = ChannelIdObserver(state, currentChannelIdTV)
         state.addObserver(observer)
+        channelIdObserver = observer
         var selUid = PreferenceUtil.getInstance().getLong(SP_UID_KEY, 0)
         var selSid = PreferenceUtil.getInstance().getLong(SP_SID_KEY, 0)
         // Zero is the stored default and means there was no earlier entry, so the field stays
@@ -103,6 +105,11 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     override fun onPause() {
         super.onPause()
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ServiceManager.getService(LiveManager::class.java).longState.deleteObserver(channelIdObserver)
     }
 
     override fun onDestroy() {

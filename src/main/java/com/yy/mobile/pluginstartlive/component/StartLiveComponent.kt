@@ -83,9 +83,9 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
 
     private fun observerPublishState() {
         val act: FragmentActivity = activity ?: return
-        // Observed with the activity as lifecycle owner. While Pending, the root view is not
+        // Observed with the view's lifecycle as owner. While Pending, the root view is not
         // clickable, so repeated taps cannot start another publish; any other state re-enables it.
-        viewModule?.publishState?.observe(act, Observer<PublisherState.InnerState> {
+        viewModule?.publishState?.observe(viewLifecycleOwner, Observer<PublisherState.InnerState> {
             mTvStartLive?.let {tvStartLive ->
                 if (it == PublisherState.InnerState.Pending) {
                     tvStartLive.text = "直播链接中..."

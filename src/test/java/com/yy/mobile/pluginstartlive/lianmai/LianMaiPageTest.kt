@@ -80,6 +80,8 @@ class LianMaiPageTest {
         assertFalse(video.isControlsVisible)
         assertEquals(width / 2, video.layoutParams.width)
 
+        module.curBehave.value = LiveConfigType.CrossLianMai // the PK button pressed again
+        idle()
         module.curBehave.value = LiveConfigType.Normal
         idle()
         val normal = preview.layoutParams
@@ -100,12 +102,16 @@ class LianMaiPageTest {
     @Test
     fun pkRelaysThePublisherToTheEnteredChannelAndNormalStopsIt() {
         goLive()
-        val sid = getService(LiveManager::class.java)!!.longState.primary
+        val longState = getService(LiveManager::class.java)!!.longState
+        val sid = longState.primary
+        val observers = longState.countObservers()
         val own = publisher.transferInfos
         assertEquals(listOf(TransferInfo(5L, sid, sid, 0L, 0)), own)
         val view = addShowChannel()
         val channelText = view.findViewById<TextView>(R.id.tv_cur_channel_id)
-        for (i in 0 until 100) { if (channelText.text.isNotEmpty()) break; Thread.sleep(10) }
+        Thread.sleep(100) // set on the main thread only
+        assertEquals("", channelText.text.toString())
+        idle()
         assertEquals("频道号:$sid", channelText.text.toString())
 
         view.field(R.id.et_cross_uid).setText("1001")
@@ -133,5 +139,10 @@ class LianMaiPageTest {
         assertEquals(BuzInfo(0), publisher.buzInfo)
         assertEquals(LiveParamManager.normalLiveParam!!.videoParams, publisher.videoParams)
         assertEquals(LiveConfigType.Normal, module.curBehave.value)
+
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        activity.supportFragmentManager.fragments.filterIsInstance<ShowChannelComponent>().forEach { transaction.remove(it) }
+        transaction.commitNow()
+        assertEquals(observers, longState.countObservers())
     }
 }

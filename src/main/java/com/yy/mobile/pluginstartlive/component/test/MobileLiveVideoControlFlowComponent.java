@@ -400,7 +400,8 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
         if (keyIndex == -1) {
             return null;
         }
-        String encodeType = encodeParams.substring(encodeParams.indexOf(":", keyIndex) + 1, encodeParams.indexOf(" ", keyIndex));
+        int endIndex = encodeParams.indexOf(" ", keyIndex);
+        String encodeType = encodeParams.substring(encodeParams.indexOf(":", keyIndex) + 1, endIndex == -1 ? encodeParams.length() : endIndex);
 
         Logger.info(TAG,"fromEncodeParams: encodeType:%s", encodeType);
         return encodeType;
@@ -468,7 +469,7 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
 
         String info = String.format(Locale.getDefault(), "丢包率:%d, rtt:%d", packetLossRate, rtt);
 
-        netWorkText.setText(info);
+        setTextViewString(netWorkText, info);
     }
 
     @Override
@@ -529,7 +530,7 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
     @Override
     public void onStarted() {
         Logger.info(TAG, "onPublishSuccess() called");
-        publishStateView.setText("publish state：success!");
+        setTextViewString(publishStateView, "publish state：success!");
     }
 
     /**
@@ -576,6 +577,6 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
         }
 
         String publishResult = String.format("publish state：fail! streamType:%s, code:%d, message:%s", streamName, error, s);
-        publishStateView.setText(publishResult);
+        setTextViewString(publishStateView, publishResult);
     }
 }

@@ -137,7 +137,7 @@ class StartLiveCoreImpl : LiveManager {
         // Disposes any earlier timer so only one counter ticks.
         timerDisposable?.dispose()
         // Counts the live duration up by one every second
-        timerDisposable = AndroidSchedulers.mainThread().schedulePeriodicallyDirect({ liveStatusSubject.onNext(liveStatusSubject.value!! + 1) }, 0, 1000, TimeUnit.MILLISECONDS)
+        timerDisposable = AndroidSchedulers.mainThread().schedulePeriodicallyDirect({ liveStatusSubject.onNext(liveStatusSubject.value!! + 1) }, 1000, 1000, TimeUnit.MILLISECONDS)
     }
 
     /**

@@ -12,6 +12,7 @@ import com.yy.mediaframework.base.VideoEncoderType
 import com.yy.mobile.config.AppConfig
 import com.yy.mobile.pluginstartlive.AnchorLiveActivity
 import com.yy.mobile.pluginstartlive.R
+import com.yy.mobile.pluginstartlive.component.test.MobileLiveVideoControlFlowComponent
 import com.yy.mobile.pluginstartlive.media.callback.PublishStatusListener
 import com.yy.mobile.pluginstartlive.media.filter.VideoFilterProvider
 import com.yy.mobile.pluginstartlive.media.publisher.VideoPublishHolder
@@ -166,6 +167,19 @@ class LiveParamTest {
         // The publisher's param report reached the live-param manager as well.
         assertEquals(720, LiveParamManager.publisherLiveParam!!.width)
         assertEquals(listOf(PublishStatus.START_PUBLISH, PublishStatus.PUBLISH_SUCCESS), statuses)
+
+        // The publisher's callbacks may come on its own thread; the panel shows them on the main one.
+        val panelComponent = MobileLiveVideoControlFlowComponent.getInstance()!!
+        val shown = listOf(R.id.tv_net_work, R.id.publish_state).map { text(it) }
+        Thread {
+            panelComponent.onNetworkStatus(3, 40)
+            panelComponent.onStarted()
+            panelComponent.onError(2, 5, "x")
+        }.apply { start(); join() }
+        assertEquals(shown, listOf(R.id.tv_net_work, R.id.publish_state).map { text(it) })
+        idle()
+        assertEquals("丢包率:3, rtt:40", text(R.id.tv_net_work))
+        assertEquals("publish state：fail! streamType:Video, code:5, message:x", text(R.id.publish_state))
 
         page.pause().stop().destroy()
         assertEquals(0, panelViews().size)

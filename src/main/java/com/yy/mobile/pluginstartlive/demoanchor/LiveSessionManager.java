@@ -138,9 +138,12 @@ public class LiveSessionManager {
 
     /**
      * Registered only after a successful join, and removed in leave. Kick-out notices before
-     * joining are not handled.
+     * joining are not handled. A rejoin keeps the monitor already registered.
      */
     private void addKickedOutMonitor() {
+        if (kickedOutMonitor != null) {
+            return;
+        }
         kickedOutMonitor = new YYHandler(Looper.getMainLooper()) {
             @YYHandler.MessageHandler(ziv = 20018)
             public void onNotifyBeingKickedOutFromChannel(uld.umh msg) {

@@ -147,12 +147,13 @@ class MobileLiveActivity : BaseActivityKt() {
             }
 
             private fun releasePublish() {
-                // Used when kicked: stops publishing and leaves the live session. leave is
-                // not called here.
+                // Used when kicked: stops publishing, leaves the live session and stops the
+                // recording. leave is not called here.
                 publisher!!.unRegisterTransferInfo(TransferInfo(YLKLive.instance().topSid, YLKLive.instance().subSid, 0))
                 publisher!!.stopPublish()
                 live!!.leaveLive()
                 publisherState.setState(PublisherState.InnerState.Idle)
+                stopRecord()
             }
         })
     }
@@ -373,12 +374,13 @@ class MobileLiveActivity : BaseActivityKt() {
                 startRecord()
             }
 
-            // A publish error tears down the live session and the channel and returns to Idle, so
-            // the button shows "开播" again.
+            // A publish error tears down the live session and the channel, stops the recording and
+            // returns to Idle, so the button shows "开播" again.
             override fun onPublishError(mediaError: Int, error: Int, message: String) {
                 live!!.leaveLive()
                 liveSessionManager!!.leave()
                 publisherState.setState(PublisherState.InnerState.Idle)
+                stopRecord()
                 Toast.makeText(this@MobileLiveActivity, "开播失败\n code = $error\n " +
                         "message = $message\n " +
                         "uid = ${LoginUtil.getUid()}\n " +
@@ -497,9 +499,9 @@ class MobileLiveActivity : BaseActivityKt() {
     }
 
     /**
-     * The listener is removed and the event handler cleared so the YLKLive and Publisher instances
-     * stop calling into this destroyed activity. The camera's preview view is detached from this
-     * activity's container.
+     * The listener is removed and the event and QoS handlers cleared so the YLKLive and Publisher
+     * instances stop calling into this destroyed activity. The camera's preview view is detached
+     * from this activity's container, and any recording is stopped.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -507,6 +509,8 @@ class MobileLiveActivity : BaseActivityKt() {
         stopPreview()
         previewContainer!!.removeView(preview)
         publisher!!.setEventHandler(null)
+        publisher!!.setQosEventHandler(null)
+        stopRecord()
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.yy.MediaVideoSdk
+import com.yy.mobile.fpy
 import com.yy.mobile.pluginstartlive.R
 import com.yy.yylivekit.YLKLive
 import com.yy.yylivekit.anchor.Publisher
@@ -19,6 +20,7 @@ import com.yy.yylivekit.services.Service
 import com.yymobile.host.HostStart
 import com.yyproto.b.ugc
 import com.yyproto.b.uge
+import com.yyproto.b.uld
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -186,7 +188,7 @@ class MobileLiveActivityTest {
     }
 
     @Test
-    fun publishErrorAndKickOutEndTheLive() {
+    fun publishErrorKickOutAndCloseEndTheLiveAndItsRecording() {
         val page = open(5L)
         publisher.failNextPublish(5, "no stream server")
         page.button().performClick()
@@ -206,6 +208,37 @@ class MobileLiveActivityTest {
         assertTrue(publisher.transferInfos.isEmpty())
         assertEquals(YLKLive.State.Idle, YLKLive.instance().state)
         assertEquals("开播", page.button().text.toString())
+        assertNull(RecordManager.getRecording())
+
+        // A stream error while live, and closing the page while live, stop the recording too.
+        page.button().performClick()
+        idle()
+        publisher.raisePublishError(3, "broken")
+        idle()
+        assertEquals("开播", page.button().text.toString())
+        assertNull(RecordManager.getRecording())
+        page.button().performClick()
+        idle()
+        page.liveSessionManager!!.leave()
+        controller!!.recreate()
+        assertNull(RecordManager.getRecording())
+    }
+
+    @Test
+    fun rejoinAfterAnotherClientTookTheChannelReportsAKickOutOnce() {
+        var kicks = 0
+        val manager = LiveSessionManager(object : LiveSessionManager.SessionCallback {
+            override fun onJoined(topSid: Long, subSid: Long) {}
+            override fun onError(code: Int, reason: String) {}
+            override fun onKickedOut(code: Int, reason: String) { kicks++ }
+        })
+        manager.join(9L, 9L, null)
+        idle()
+        fpy.ziw().send(20017, uld.umg())
+        idle()
+        session.kickOut(5L, 77L, "other device")
+        idle()
+        assertEquals(1, kicks)
     }
 
     @Test

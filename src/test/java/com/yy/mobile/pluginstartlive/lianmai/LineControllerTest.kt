@@ -11,11 +11,9 @@ import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineSeatInfo
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineType
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.LineIllegalStateException
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.LineNetworkException
-import com.yy.mobile.pluginstartlive.lianmai.inchannel.impl.LineInviteeImpl
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.AcceptResult
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.AcceptResultCode.RESULT_AUTH_MP_NOT_REALNAME
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.AcceptResultCode.RESULT_AUTH_MP_SUCCESS
-import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.InvitationLetter
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.InviteeState
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitor.InviteResult
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitor.InviterState
@@ -133,23 +131,23 @@ class LineControllerTest {
 
     @Test
     fun inviteeRejectGoesIdleAndOffersTheNextQueuedInvitation500msLater() {
-        val invitee = service.getInviteeViewModel(activity) as LineInviteeImpl
+        val invitee = service.getInviteeViewModel(activity)
         val handles = invitee.waitForInvite().test()
         server.invite(21L, SID, SID, ME)
-        // an invitation arriving while one is offered is refused, not queued
+        // an invitation arriving while one is offered waits in the queue
         server.invite(22L, SID, SID, ME)
         assertEquals(1, handles.valueCount())
-        // one that reached the queue at the same moment as the first waits there
-        val queued = InvitationLetter(SID, SID, 23L, 0L)
-        synchronized(invitee.invitationLock) { invitee.invitationQueue.add(queued) }
 
+        // a reject disposed before its answer leaves the invitation open to another answer
+        handles.values()[0].reject(LineReject.Refuse).test(true)
+        assertEquals(InviteeState.Invited, invitee.currentState)
         handles.values()[0].reject(LineReject.Refuse).test().assertComplete()
         assertEquals(InviteeState.Idle, invitee.currentState)
         ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS)
         assertEquals(InviteeState.Idle, invitee.currentState)
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS)
         assertEquals(InviteeState.Invited, invitee.currentState)
-        assertEquals(queued, handles.values()[1].getInvitation())
+        assertEquals(22L, handles.values()[1].getInvitation().inviterUid)
         handles.values()[1].reject(LineReject.Timeout).test().assertComplete()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals(InviteeState.Idle, invitee.currentState)

@@ -27,7 +27,7 @@ class LinePreviewForAudienceTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun startPublishesOnMicOneWithBuzInfo2011StopStopsAndLosingTheNetworkToasts() {
+    fun startPublishesOnMicOneWithBuzInfo2011StopStopsAndLosingTheNetworkToastsAlsoAfterARestart() {
         HostStart.startHost(6L)
         val publisher = Publisher.getInstance()
         publisher.reset()
@@ -51,5 +51,15 @@ class LinePreviewForAudienceTest {
         assertFalse(publisher.isPublishing)
         assertEquals(BuzInfo(0), publisher.buzInfo)
         assertEquals(emptyList<TransferInfo>(), publisher.transferInfos)
+
+        // started again, it publishes again and still toasts a lost network
+        page.restart()
+        idle()
+        assertTrue(publisher.isPublishing)
+        NetworkUtil.setNetworkAvailable(true)
+        ShadowToast.reset()
+        NetworkUtil.setNetworkAvailable(false)
+        idle()
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast())
     }
 }

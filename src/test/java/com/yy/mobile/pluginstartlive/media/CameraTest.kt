@@ -148,16 +148,23 @@ class CameraTest {
         assertEquals(1, camera.touchCount)
         assertEquals(1, clicks)
 
+        // A drag is no tap: nothing reaches the camera or the observers; the next tap does.
+        tap(template, 100f, 200f, toX = 300f)
+        assertEquals(1, camera.touchCount)
+        assertEquals(1, clicks)
+        tap(template, 100f, 200f)
+        assertEquals(2, camera.touchCount)
+
         // The ring hides again when its animation ends.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertEquals(View.GONE, ring.visibility)
         page.pause().stop().destroy()
     }
 
-    private fun tap(view: View, x: Float, y: Float) {
+    private fun tap(view: View, x: Float, y: Float, toX: Float = x) {
         val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val event = MotionEvent.obtain(time, time, it, x, y, 0)
+        listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX).forEach { (action, ex) ->
+            val event = MotionEvent.obtain(time, time, action, ex, y, 0)
             view.dispatchTouchEvent(event)
             event.recycle()
         }
@@ -198,15 +205,22 @@ class CameraTest {
             YYCamera.CameraResolutionMode.CAMERA_RESOLUTION_RANGE_MODE))
         assertEquals(2, camera.startCount)
         assertEquals(1280, camera.previewParams.width)
+        // Back to the first params: the camera goes back too.
+        first.changePreviewParams(params)
+        assertEquals(3, camera.startCount)
+        assertEquals(720, camera.previewParams.width)
 
-        // A second preview starts its own params; the holder then answers for it.
+        // A second preview starts its own params; the holder then answers for it. The first one
+        // counts as stopped, and its release leaves the second previewing.
         val second = CameraPreview(FrameLayout(context))
         second.startPreviewWithDefaults(false, false)
-        assertEquals(3, camera.startCount)
+        assertEquals(4, camera.startCount)
         assertEquals(CameraFacing.FacingBack, camera.previewParams.facing)
         assertTrue(CameraHolder.getDetector() === second)
-        second.release()
+        assertFalse(first.isPreviewStarted)
         first.release()
+        assertTrue(camera.isPreviewing && second.isPreviewStarted)
+        second.release()
         assertFalse(camera.bfiy())
     }
 

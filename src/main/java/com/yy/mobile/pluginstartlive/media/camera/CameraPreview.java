@@ -27,6 +27,8 @@ public class CameraPreview implements CameraPreviewController {
     private static final String TAG = "CameraPreview";
 
     private static int previewStartCount;
+    // The instance whose preview runs, or null.
+    private static CameraPreview previewHolder;
     private boolean previewStarted;
     private YLKCamera camera;
     private PreviewParams currentParams;
@@ -56,9 +58,12 @@ public class CameraPreview implements CameraPreviewController {
 
     public void release() {
         Logger.info(TAG, "CameraPreview: release");
-        // Stops the preview first, so the shared start count is decremented before bfjp.
+        // Stops the preview first, so the shared start count is decremented before bfjp. The camera
+        // is kept while another instance holds a preview.
         stopPreview();
-        camera.bfjp();
+        if (previewStartCount == 0) {
+            camera.bfjp();
+        }
         if (container != null) {
             // Removes every child of the container, not only the camera view.
             container.removeAllViews();
@@ -101,6 +106,7 @@ public class CameraPreview implements CameraPreviewController {
 
             previewStartCount--;
             previewStarted = false;
+            previewHolder = null;
             currentParams = null;
             currentOrientation = null;
         }
@@ -158,8 +164,7 @@ public class CameraPreview implements CameraPreviewController {
     @Override
     public void changePreviewParams(PreviewParams previewParams) {
         Logger.info(TAG, "changeCameraPreviewParams() called with: previewParams = [" + previewParams + "]");
-        // Null or equal params skip the SDK call, and equality ignores sdkParams. currentParams is
-        // set only on start, not here.
+        // Null or equal params skip the SDK call, and equality ignores sdkParams.
         if (previewParams == null || previewParams.equals(currentParams)) {
             return;
         }
@@ -167,6 +172,7 @@ public class CameraPreview implements CameraPreviewController {
 
         qbu sdkParams = previewParams.getSdkParams();
         camera.bfjq(sdkParams);
+        currentParams = previewParams;
         updateOrientation(previewParams);
     }
 
@@ -223,10 +229,10 @@ public class CameraPreview implements CameraPreviewController {
 
     private void startPreviewInternal(PreviewParams previewParams) {
         // This instance has not started yet, so a positive count means another instance still
-        // holds a preview. That preview is stopped before starting with these params.
+        // holds a preview. That instance stops its preview before starting with these params.
         if (previewStartCount > 0) {
             Logger.info(TAG, "startPreviewInternal: stopPreview");
-            camera.bfix();
+            previewHolder.stopPreview();
         }
         Logger.info(TAG, "startPreviewInternal");
 
@@ -238,6 +244,7 @@ public class CameraPreview implements CameraPreviewController {
         currentParams = previewParams;
         previewStartCount++;
         previewStarted = true;
+        previewHolder = this;
         updateOrientation(previewParams);
     }
 

@@ -122,12 +122,14 @@ public class YYCamera {
 
     @MainThread
     public void onTouch(final MotionEvent event) {
+        // The caller's event is recycled after dispatch, so the camera thread reads a copy and
+        // recycles it after use.
+        final MotionEvent copy = MotionEvent.obtain(event);
         CameraTaskThread.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                // The same MotionEvent instance is read later on the camera thread, after this
-                // method has returned.
-                camera.bfjf(event);
+                camera.bfjf(copy);
+                copy.recycle();
             }
         });
     }

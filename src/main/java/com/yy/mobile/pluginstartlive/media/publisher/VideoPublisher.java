@@ -347,10 +347,11 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         Logger.info(TAG, "switchQuality: force:%b, quality:%s, mCurrentVideoQuality:%s, mIsCurrentPortrait:%s",
                 isAnchorForce, videoQuality, currentVideoQuality, isCurrentPortrait);
 
-        // Skipped only when all three hold: not forced, orientation unchanged, and quality null or
-        // equal. After a reset isCurrentPortrait is null, so the first call always goes through.
-        if (!isAnchorForce && !hasVideoOrientationChanged()
-                && (videoQuality == null || videoQuality.equals(currentVideoQuality))) {
+        // A null quality is always skipped. Otherwise skipped only when all three hold: not forced,
+        // orientation unchanged, and quality equal. After a reset isCurrentPortrait is null, so the
+        // first call with a quality always goes through.
+        if (videoQuality == null || !isAnchorForce && !hasVideoOrientationChanged()
+                && videoQuality.equals(currentVideoQuality)) {
             return;
         }
         // 更新分辨率

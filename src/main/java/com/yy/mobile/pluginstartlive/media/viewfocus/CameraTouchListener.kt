@@ -27,12 +27,13 @@ class CameraTouchListener(val cameraClickView: CameraClickView) : View.OnTouchLi
                     mTouchX = event.x
                     mTouchY = event.y
                     performClick=false
+                    move = false
                 }
                 MotionEvent.ACTION_CANCEL ->{
                     performClick = false
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    if (performClick && TouchEventHandlerUtil.distance(mTouchX, mTouchY, event.x, event.y) > MAX_MOVE_DISTANCE) {
+                    if (TouchEventHandlerUtil.distance(mTouchX, mTouchY, event.x, event.y) > MAX_MOVE_DISTANCE) {
                         move = true
                     }
                 }
@@ -42,8 +43,8 @@ class CameraTouchListener(val cameraClickView: CameraClickView) : View.OnTouchLi
                     }
                 }
             }
-            // performClick is set on ACTION_UP and cleared on the next down or cancel, so the up
-            // event is what gets forwarded, with raw screen coordinates.
+            // performClick is set on an ACTION_UP without a move and cleared on the next down or
+            // cancel, so the up event is what gets forwarded, with raw screen coordinates.
             if (performClick) {
                 cameraClickView.updateTouchPosition(event.rawX, event.rawY)
                 this.cameraClickView.dispatchTouch(event)

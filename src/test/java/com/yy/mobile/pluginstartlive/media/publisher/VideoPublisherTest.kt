@@ -17,12 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The publisher rules the live jobs rest on: publish only once joined, status dispatch. */
+/** The publisher rules the live jobs rest on: publish only once joined, status dispatch, quality switch. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPublisherTest {
 
     @Test
-    fun publishesOnlyWhenJoinedAndSendsEachStatusChangeOnceOnASnapshot() {
+    fun publishesOnlyWhenJoinedSendsEachStatusChangeOnceOnASnapshotAndSkipsANullQuality() {
         HostStart.startHost(5L)
         Publisher.getInstance().reset()
         Robolectric.buildActivity(AnchorLiveActivity::class.java, Intent().putExtra("channel_sid", 9L)).setup()
@@ -58,5 +58,10 @@ class VideoPublisherTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PublishStatus.PUBLISH_FAILED, seen.last())
         assertEquals(3, seen.size)
+
+        // A null quality switches nothing, even when forced.
+        val quality = Publisher.getInstance().videoQuality
+        publisher.switchQuality(null, true)
+        assertEquals(quality, Publisher.getInstance().videoQuality)
     }
 }

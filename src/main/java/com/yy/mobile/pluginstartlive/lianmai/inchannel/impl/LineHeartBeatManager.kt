@@ -20,6 +20,7 @@ class LineHeartBeatManager(
     private val disposables: DisposableContainer
 ) {
     private var heartBeat: Disposable? = null
+    private var heartBeatRequest: Disposable? = null
 
 
     /**
@@ -48,17 +49,17 @@ class LineHeartBeatManager(
         // 20 s, 40 s, and so on.
         heartBeat = Observable.interval(0, HEARTBEAT_PERIOD, TimeUnit.SECONDS)
                 .subscribe(Consumer {
-                    // Each tick starts its own request, and a later tick does not cancel an
-                    // earlier one that is still in flight.
-                    disposables.add(channelService.heartBeat().retryCompletable(2)
+                    // Each tick starts its own request and drops the previous tick's request from
+                    // the container, cancelling it if it is still in flight.
+                    heartBeatRequest?.let { disposables.remove(it) }
+                    heartBeatRequest = channelService.heartBeat().retryCompletable(2)
                             .subscribe(
                                     Action {
                                         val channel = sessionContext.channelInfo
                                         Logger.info(TAG, "send line heart beat (sid = ${channel?.topSid}, ssid = ${channel?.subSid})")
                                     },
                                     HeartBeatErrorConsumer
-                            )
-                    )
+                            ).also { disposables.add(it) }
                 }).also { disposables.add(it) }
     }
 

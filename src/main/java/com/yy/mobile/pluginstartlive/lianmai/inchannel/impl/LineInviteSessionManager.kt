@@ -100,8 +100,8 @@ class LineInviteSessionManager(
             Logger.warn(TAG, "current channel is ($topSid,$subSid)")
             return
         }
-        // Drop the previous query so at most one seat load is outstanding.
-        querySubscription?.dispose()
+        // Drop the previous query, from the container too, so at most one seat load is held.
+        querySubscription?.let { disposables.remove(it) }
         val polling = channelService.loadSeats(topSid, subSid).retrySingle(2)
                 .subscribe(Consumer {lineSessionInfos ->
                     if (

@@ -121,9 +121,9 @@ class LineInviteeImpl(
                 .filter { invite -> isCurrentChannel(invite.sid, invite.ssid) }
                 .subscribe { invitation ->
                     val currentState = this@LineInviteeImpl.currentState
-                    // Invitations that arrive while not Idle are only logged and never queued. The
-                    // queue only fills while Idle.
-                    if (currentState == InviteeState.Idle) {
+                    // Invitations that arrive while connected are only logged and never queued.
+                    // Others wait in the queue, and one is offered whenever the state is Idle.
+                    if (currentState != InviteeState.Connect) {
                         Logger.info(TAG, "receive $invitation")
                         synchronized(invitationLock) {
                             invitationQueue.add(invitation)
@@ -292,6 +292,7 @@ class LineInviteeImpl(
                     ).toCompletable()
                 }
                 return howToReject
+                    .doOnDispose { requestInFlight.set(false) }
                     .doOnError { requestInFlight.set(false) }
                     .doOnComplete {
                         requestInFlight.set(false)

@@ -29,10 +29,11 @@ class LineStateMachine<State : Enum<State>>(defaultState: State) : LineStateHold
 
     override val onStateChange: Observable<State> = stateNotify.hide()
 
+    @Synchronized
     fun changeState(state: State, reason: String) {
         var changed = false
-        // This unlocked check skips the lock for no-op changes. It is repeated under the lock
-        // because another thread may have changed the state meanwhile.
+        // The whole call holds this machine's lock, so concurrent changes and their events are
+        // serialized in the same order.
         if (state != currentState) {
             synchronized(stateLock) {
                 if (state != currentState) {
@@ -45,8 +46,8 @@ class LineStateMachine<State : Enum<State>>(defaultState: State) : LineStateHold
             }
         }
         if (changed) {
-            // Emitted outside the lock, and only on a real change, so equal states are never sent
-            // again.
+            // Emitted outside stateLock but still under this machine's lock, and only on a real
+            // change, so equal states are never sent again.
             stateNotify.onNext(state)
         }
     }

@@ -22,11 +22,13 @@ import io.reactivex.disposables.CompositeDisposable
 class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceComponent>() {
 
     private val disposables = CompositeDisposable()
+    // The connectivity subscription of onCreate, kept until onDestroy.
+    private val connectivity = CompositeDisposable()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        disposables.add(
+        connectivity.add(
             RxBus.getDefault().register(ConnectivityChangeEvent::class.java)
                 .subscribe({
                     Logger.info(TAG,"onConnectivityChange: from = ${it.fromState} to = ${it.toState}")
@@ -63,8 +65,8 @@ class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceCompo
     }
 
     override fun onStop() {
-        // This also disposes the connectivity subscription from onCreate. The composite stays
-        // usable for later adds.
+        // This disposes the publish subscription of onStart. The composite stays usable for later
+        // adds.
         disposables.clear()
         val publisher = VideoPublishHolder.getVideoPublisher()
         val kit = getService(LiveKitPublisher::class.java)
@@ -74,6 +76,11 @@ class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceCompo
             kit.stopPublish()
         }
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        connectivity.dispose()
+        super.onDestroy()
     }
 
     companion object {

@@ -82,7 +82,6 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     }
 
     private fun observerPublishState() {
-        val act: FragmentActivity = activity ?: return
         // Observed with the view's lifecycle as owner. While Pending, the root view is not
         // clickable, so repeated taps cannot start another publish; any other state re-enables it.
         viewModule?.publishState?.observe(viewLifecycleOwner, Observer<PublisherState.InnerState> {

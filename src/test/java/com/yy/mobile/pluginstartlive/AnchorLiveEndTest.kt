@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import protocol.server.nano.MeipaiVideoStartLive
 import java.time.Duration
 
-/** J6 the end of a live (server stop, publish failure, screenshot, punish notice, exit), J17 isLoginUserMobileLive. */
+/** The end of a live (server stop, publish failure, screenshot, punish notice, exit) and isLoginUserMobileLive. */
 @RunWith(RobolectricTestRunner::class)
 class AnchorLiveEndTest {
 

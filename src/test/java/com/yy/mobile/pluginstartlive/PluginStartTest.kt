@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J1 plug-in start, J2 opening the start-live page, J3 the preview scene (and J17's room processor). */
+/** Plug-in start, opening the start-live page and the preview scene (with the room processor). */
 @RunWith(RobolectricTestRunner::class)
 class PluginStartTest {
 

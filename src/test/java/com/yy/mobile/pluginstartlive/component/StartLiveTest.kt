@@ -38,7 +38,7 @@ import protocol.server.nano.MeipaiVideoStartLive
 import java.time.Duration
 import android.support.v7.app.AlertDialog as HostAlertDialog
 
-/** J4 start live from the preview page, J5 the reaction to each start error. */
+/** Start live from the preview page, and the reaction to each start error. */
 @RunWith(RobolectricTestRunner::class)
 class StartLiveTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J16 the demo anchor page, and its join timeout and metadata by quality and orientation. */
+/** The demo anchor page, and its join timeout and metadata by quality and orientation. */
 @RunWith(RobolectricTestRunner::class)
 class MobileLiveActivityTest {
 

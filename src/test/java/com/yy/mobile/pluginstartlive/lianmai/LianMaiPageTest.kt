@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J9 behave switch, J10 cross-channel PK, on the anchor page after it went live. */
+/** Behave switch and cross-channel PK, on the anchor page after it went live. */
 @RunWith(RobolectricTestRunner::class)
 class LianMaiPageTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J11 line invite controllers against the host's line server; this client is anchor 5 in channel 30/30. */
+/** Line invite controllers against the host's line server; this client is anchor 5 in channel 30/30. */
 @RunWith(RobolectricTestRunner::class)
 class LineControllerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J12 the audience's line preview: user 6 watching channel 40/40 goes on mic. */
+/** The audience's line preview: user 6 watching channel 40/40 goes on mic. */
 @RunWith(RobolectricTestRunner::class)
 class LinePreviewForAudienceTest {
 

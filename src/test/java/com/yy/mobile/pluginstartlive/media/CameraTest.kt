@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** J7 camera controls, J8 tap to focus, J13 preview component, the face-detect flavour (J17). */
+/** Camera controls, tap to focus, the preview component and the face-detect flavour. */
 @RunWith(RobolectricTestRunner::class)
 class CameraTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J18 the hot-tag list the host's preview screen asks for. */
+/** The hot-tag list the host's preview screen asks for. */
 @RunWith(RobolectricTestRunner::class)
 class PreviewRepositoryTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** J14 live params, J15 the debug panel, the video filter provider (J17). */
+/** Live params, the debug panel and the video filter provider. */
 @RunWith(RobolectricTestRunner::class)
 class LiveParamTest {
 

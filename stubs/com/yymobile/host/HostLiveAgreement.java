@@ -1,4 +1,3 @@
-/** Stand-in for the host's live agreement (开播协议): a real agree/disagree dialog that records the anchor's agreement. */
 package com.yymobile.host;
 
 import android.app.AlertDialog;
@@ -8,6 +7,7 @@ import android.content.DialogInterface;
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.LiveAgreementHost;
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.LiveAgreementListener;
 
+/** Stand-in for the host's live agreement (开播协议): a real agree/disagree dialog that records the anchor's agreement. */
 public class HostLiveAgreement implements LiveAgreementHost {
 
     private boolean agreed;

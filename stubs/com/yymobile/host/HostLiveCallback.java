@@ -1,8 +1,8 @@
-/** Stand-in for the host's live callback: counts the times it is told that the anchor's live stopped. */
 package com.yymobile.host;
 
 import com.yy.mobile.pluginstartlive.startlivecore.LiveCallback;
 
+/** Stand-in for the host's live callback: counts the times it is told that the anchor's live stopped. */
 public class HostLiveCallback implements LiveCallback {
 
     private int stopCount;

@@ -1,8 +1,3 @@
-/**
- * Stand-in for the host's own service registration: the host puts its services into the shared
- * Darts registry (where the plug-in's ServiceLocator and ServiceManager find them) and its Meipai
- * APIs into ModuleServiceProvider, as the host app does at start.
- */
 package com.yymobile.host;
 
 import com.teldafen.mobile.meipai.api.MP2YYCustomServicePageAction;
@@ -23,6 +18,11 @@ import com.yymobile.core.statistic.StatisticService;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Stand-in for the host's own service registration: the host puts its services into the shared
+ * Darts registry (where the plug-in's ServiceLocator and ServiceManager find them) and its Meipai
+ * APIs into ModuleServiceProvider, as the host app does at start.
+ */
 public final class HostServices {
 
     public final HostDialogManager dialogs = new HostDialogManager();

@@ -22,7 +22,7 @@ public class VideoMixtureManager {
     public  void setVideoNeedMixture(boolean needMixture) {
         // Transcoding is requested only when the current live config is not the LianMai type.
         // needMixture is passed on unchanged.
-        boolean meAsLinker = ((MediaCore) ServiceManager.getCore(MediaCore.class)).getLiveConfig().getConfigType() == LiveConfigType.LianMai;
+        boolean meAsLinker = ServiceManager.getCore(MediaCore.class).getLiveConfig().getConfigType() == LiveConfigType.LianMai;
         boolean needTransCode = !meAsLinker;
         Logger.info(TAG, "setVideoNeedMixture() called with: needMixture = [" + needMixture + "], meAsLinker: %b, needTransCode: %b", meAsLinker, needTransCode);
         AudienceVideoManager.getInstance().setVideoMixture(needMixture, needTransCode);

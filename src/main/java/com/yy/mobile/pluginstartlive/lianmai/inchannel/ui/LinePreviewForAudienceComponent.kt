@@ -35,23 +35,21 @@ class LinePreviewForAudienceComponent : Component<LinePreviewForAudiencePresente
     }
 
     private fun assignView() {
-        var previewLayout = view!!.findViewById<RelativeLayout>(R.id.line_audience_preview_container)
+        val previewLayout = view!!.findViewById<RelativeLayout>(R.id.line_audience_preview_container)
         // Starts from the inflated params, then replaces the margins and size. On a 1080 px wide
         // screen the box starts at x = 540 and is 540 wide and 810 tall (1080 * 0.75).
-        var params = RelativeLayout.LayoutParams(previewLayout.layoutParams)
+        val params = RelativeLayout.LayoutParams(previewLayout.layoutParams)
         params.leftMargin = OrientationUtils.getScreenWidth(context) / 2
         params.topMargin = OrientationUtils.dip2px(VideoLayoutConfig.TOP_MARGIN_DP, context).toInt()
         params.width = OrientationUtils.getScreenWidth(context) / 2
         params.height = (OrientationUtils.getScreenWidth(context) * 0.75).toInt()
-        previewLayout = view!!.findViewById(R.id.line_audience_preview_container)
         previewLayout.layoutParams = params
 
         // With no activity the controller stays null, and the lifecycle callbacks below then do
         // nothing.
         activity?.let {
-            var lFragmentActivity = it
-            var lVideoPreviewLayout: VideoPreviewLayout = view!!.findViewById(R.id.videoPreviewLayout)
-            previewController = VideoPreviewController(lVideoPreviewLayout, lFragmentActivity)
+            val videoPreviewLayout: VideoPreviewLayout = view!!.findViewById(R.id.videoPreviewLayout)
+            previewController = VideoPreviewController(videoPreviewLayout, it)
         }
     }
 

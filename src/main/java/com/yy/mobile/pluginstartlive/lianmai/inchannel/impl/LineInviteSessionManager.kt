@@ -62,7 +62,7 @@ class LineInviteSessionManager(
             querySubscription?.dispose()
         }
 
-        val poll = lifecycle.onStateChange.subscribe(Consumer<State> { state ->
+        val stateWatch = lifecycle.onStateChange.subscribe(Consumer<State> { state ->
             when (state) {
                 startState -> startPoll()
                 stopState -> {
@@ -70,8 +70,8 @@ class LineInviteSessionManager(
                 }
             }
         })
-        disposables.add(poll)
-        stateSubscription = poll
+        disposables.add(stateWatch)
+        stateSubscription = stateWatch
         // onStateChange emits only later changes, so a watch that starts in startState must begin
         // polling here.
         if (lifecycle.currentState == startState) {
@@ -102,7 +102,7 @@ class LineInviteSessionManager(
         }
         // Drop the previous query, from the container too, so at most one seat load is held.
         querySubscription?.let { disposables.remove(it) }
-        val polling = channelService.loadSeats(topSid, subSid).retrySingle(2)
+        val query = channelService.loadSeats(topSid, subSid).retrySingle(2)
                 .subscribe(Consumer {lineSessionInfos ->
                     if (
                             lifecycle.currentState != stopState &&
@@ -119,8 +119,8 @@ class LineInviteSessionManager(
                         onSessionInterrupt(topSid, subSid, lineSessionInfos)
                     }
                 }, RxUtils.errorConsumer(TAG))
-        disposables.add(polling)
-        querySubscription = polling
+        disposables.add(query)
+        querySubscription = query
     }
 
     companion object {

@@ -27,9 +27,9 @@ public class TransLianmaiHelper {
      */
     public void startTransLianmai(TransferParams transferParams) {
         if (!started && currentTransferParams == null) {
-            VideoPublisher mVideoPublisher = VideoPublishHolder.INSTANCE.getVideoPublisher();
-            if (mVideoPublisher == null || transferParams == null) {
-                Logger.warn(TAG, "startTransLianmai: null object, mVideoPublisher:%s, transferParams:%s", mVideoPublisher, transferParams);
+            VideoPublisher videoPublisher = VideoPublishHolder.INSTANCE.getVideoPublisher();
+            if (videoPublisher == null || transferParams == null) {
+                Logger.warn(TAG, "startTransLianmai: null object, mVideoPublisher:%s, transferParams:%s", videoPublisher, transferParams);
                 return;
             }
             started = true;
@@ -45,15 +45,15 @@ public class TransLianmaiHelper {
                     toFilterType(currentTransferParams.getTransferType()));
             Logger.info(TAG, "startTransLianmai: mCurrentTransferParams:%s, transferInfo:%s", currentTransferParams, transferInfo);
             // stopTransLianmai resets this with an empty ControlMessage.
-            mVideoPublisher.setBuzInfo2(new ControlMessage(2087));
+            videoPublisher.setBuzInfo2(new ControlMessage(2087));
 
             // Without a transfer live param, the current video params and media configs are kept.
             LiveParam liveParam = LiveParamManager.INSTANCE.getMic1LiveParam();
             if (liveParam != null) {
-                mVideoPublisher.switchVideoParams(liveParam.getVideoParams());
+                videoPublisher.switchVideoParams(liveParam.getVideoParams());
                 YLKLive.instance().setMediaConfigs(0, liveParam.getMediaConfigs(true));
             }
-            mVideoPublisher.startPublishToOtherChannel(transferInfo);//转推
+            videoPublisher.startPublishToOtherChannel(transferInfo);//转推
 
         } else {
             Logger.warn(TAG, "startTransLianmai: duplicate startTransLianmai");
@@ -66,9 +66,9 @@ public class TransLianmaiHelper {
      */
     public void stopTransLianmai() {
         if (started && currentTransferParams != null) {
-            VideoPublisher mVideoPublisher = VideoPublishHolder.INSTANCE.getVideoPublisher();
+            VideoPublisher videoPublisher = VideoPublishHolder.INSTANCE.getVideoPublisher();
             //stop transfer 停止转推
-            if(mVideoPublisher == null){
+            if(videoPublisher == null){
                 Logger.warn(TAG, "stopTransLianmai: null mVideoPublisher");
                 return;
             }
@@ -79,16 +79,16 @@ public class TransLianmaiHelper {
                     1,
                     toFilterType(currentTransferParams.getTransferType()));
             Logger.info(TAG, "stopTransLianmaiCompat: mCurrentTransferParams:%s, transferInfo:%s", currentTransferParams, transferInfo);
-            mVideoPublisher.stopPublishToOtherChannel(transferInfo);
+            videoPublisher.stopPublishToOtherChannel(transferInfo);
 
-            mVideoPublisher.setBuzInfo2(new ControlMessage());
+            videoPublisher.setBuzInfo2(new ControlMessage());
             LiveParam liveParam = LiveParamManager.INSTANCE.getNormalLiveParam();
             if (liveParam != null) {
-                mVideoPublisher.switchVideoParams(liveParam.getVideoParams());
+                videoPublisher.switchVideoParams(liveParam.getVideoParams());
                 YLKLive.instance().setMediaConfigs(0, liveParam.getMediaConfigs(false));
             } else {
                 // Fallback when no normal live param exists: drop back to HD quality.
-                mVideoPublisher.switchQuality(VideoQuality.HD);
+                videoPublisher.switchQuality(VideoQuality.HD);
             }
             // State is cleared only after the stop request reached the publisher.
             currentTransferParams = null;

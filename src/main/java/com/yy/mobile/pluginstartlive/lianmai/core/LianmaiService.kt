@@ -14,7 +14,7 @@ interface LianmaiService {
 
     fun cancelInvite()
 
-    fun createVideoLayout(context: Activity): LianmaiVideoLayoutData
+    fun createVideoLayout(activity: Activity): LianmaiVideoLayoutData
 
     fun getInviterViewModel(context: FragmentActivity): InviterController
 

@@ -48,7 +48,7 @@ internal class LineInviterImpl(
     private val sessionChecker = LineInviteSessionManager(repo, info, taskContainer)
     // record invitees
     internal val seatRecord = SeatInfoSet()
-    internal var inviteResult = AtomicReference<InviteResult>()
+    internal val inviteResult = AtomicReference<InviteResult>()
     @Volatile private var waitingInviteResultCallback: ObservableEmitter<InviteResult>? = null
     internal val waitingCancellation = BehaviorSubject.create<LineOver>()
 

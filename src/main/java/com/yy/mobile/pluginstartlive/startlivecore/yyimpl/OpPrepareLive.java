@@ -24,16 +24,16 @@ import java.util.Map;
  * Desc: 准备直播的网络请求操作实体类，负责准备直播的业务处理，发出准备直播可能直播失败，成功的返回的回调，屏蔽底层数据等的耦合细节
  */
 public class OpPrepareLive implements Service.Operation {
-	private final LocationHelper.LocationInfo anchorInfo;
+	private final LocationHelper.LocationInfo locationInfo;
 	private String sessionId = "";
 	private final ChannelInfo2 channelInfo;
 	private final int videoQuality;
 	private final Callback callback;
 
-	public OpPrepareLive(int videoQuality, ChannelInfo2 channelInfo, LocationHelper.LocationInfo anchorInfo, Callback callback) {
+	public OpPrepareLive(int videoQuality, ChannelInfo2 channelInfo, LocationHelper.LocationInfo locationInfo, Callback callback) {
 		this.videoQuality = videoQuality;
 		this.channelInfo = channelInfo;
-		this.anchorInfo = anchorInfo;
+		this.locationInfo = locationInfo;
 		this.callback = callback;
 	}
 
@@ -66,7 +66,7 @@ public class OpPrepareLive implements Service.Operation {
 		// The packing order is the request layout: session id, then address, then the parameter
 		// map.
 		packetBuilder.putString(sessionId)
-			.putString(anchorInfo.address);
+			.putString(locationInfo.address);
 		PacketUtil.packStringMap(packetBuilder, buildParams());
 	}
 
@@ -136,21 +136,21 @@ public class OpPrepareLive implements Service.Operation {
 	 * 在请求数据中配置位置信息
 	 */
 	private void putLocationInfo(Map<String, String> map) {
-		map.put("country", anchorInfo.country);
-		map.put("province", anchorInfo.province);
-		map.put("city", anchorInfo.city);
-		map.put("department", anchorInfo.district);
+		map.put("country", locationInfo.country);
+		map.put("province", locationInfo.province);
+		map.put("city", locationInfo.city);
+		map.put("department", locationInfo.district);
 		// Coordinates are sent only when errorCode is 666; otherwise they go as empty strings.
-		if (anchorInfo.errorCode == 666) {
-			map.put("longitude", String.valueOf(anchorInfo.longitude));
-			map.put("latitude", String.valueOf(anchorInfo.latitude));
+		if (locationInfo.errorCode == LocationHelper.CODE_666) {
+			map.put("longitude", String.valueOf(locationInfo.longitude));
+			map.put("latitude", String.valueOf(locationInfo.latitude));
 		} else {
 			map.put("longitude", "");
 			map.put("latitude", "");
 		}
-		map.put("LBSErrorCode", String.valueOf(anchorInfo.errorCode));
-		// A null errorMsg is sent as the text "null".
-		map.put("LBSErrorMsg", String.valueOf(anchorInfo.errorMsg));
+		map.put("LBSErrorCode", String.valueOf(locationInfo.errorCode));
+		// errorMsg is a number code, sent as its decimal text.
+		map.put("LBSErrorMsg", String.valueOf(locationInfo.errorMsg));
 	}
 
 	/**
@@ -240,8 +240,7 @@ public class OpPrepareLive implements Service.Operation {
 					put(200, new Object[]{Failure.Unknown, "发生了未知错误"});
 				}
 			};
-			// Codes not in the table, including 0-adjacent unknowns, fall back to entry 1,
-			// Unknown; 200 also maps to Unknown.
+			// Codes not in the table fall back to entry 1, Unknown; 200 also maps to Unknown.
 			Object[] info = failureInfos.get(code);
 			if (info == null) {
 				info = failureInfos.get(1);
@@ -267,14 +266,14 @@ public class OpPrepareLive implements Service.Operation {
 		ResponseParser.unpackUint32Map(response, map);
 		// The trailing string map is read only to consume it and is discarded.
 		ResponseParser.unpackStringMap(response, new HashMap<String, String>());
-		List<Long> channelInfo2List = new ArrayList<>();
+		List<Long> channelList = new ArrayList<>();
 		// Only the map keys become channel ids; values are dropped and HashMap order is
 		// unspecified.
 		for (Uint32 chl : map.keySet()) {
-			channelInfo2List.add(chl.longValue());
+			channelList.add(chl.longValue());
 		}
 
-		callback.onChannelList(channelInfo2List);
+		callback.onChannelList(channelList);
 	}
 
 	private OpPrepareLive setSessionId(String sessionId) {

@@ -7,7 +7,6 @@ import com.yy.mobile.pluginstartlive.startlivecore.auth.AuthService
 import com.yy.mobile.pluginstartlive.startlivecore.auth.MPAuthError
 import com.yy.mobile.util.log.Logger
 import com.yymobile.core.ServiceManager
-import com.yymobile.core.ent.protos.EntProtocol
 
 import io.reactivex.Single
 
@@ -28,7 +27,7 @@ class MpAuthCoreImpl : AuthService {
         }
 
         // firstOrError takes only the first response and errors if the stream ends without one.
-        return ServiceManager.getEntCore().send(MeipaiVideoStartLive.StartLivingRsp::class.java, (reqNano as EntProtocol))
+        return ServiceManager.getEntCore().send(MeipaiVideoStartLive.StartLivingRsp::class.java, reqNano)
                 .firstOrError()
                 .map {
                     Logger.info(
@@ -49,7 +48,7 @@ class MpAuthCoreImpl : AuthService {
 
         // Unlike startLiving, the result code is not checked here, so a failed stop still arrives
         // as success.
-        return ServiceManager.getEntCore().send(MeipaiVideoStartLive.StopLivingRsp::class.java, (reqNano as EntProtocol))
+        return ServiceManager.getEntCore().send(MeipaiVideoStartLive.StopLivingRsp::class.java, reqNano)
                 .firstOrError()
     }
 

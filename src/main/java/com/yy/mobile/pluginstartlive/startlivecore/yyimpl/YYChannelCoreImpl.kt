@@ -77,8 +77,8 @@ class YYChannelCoreImpl : ChannelInfoSource {
                         emitter.onError(it)
                     }), EventBus.getDefault().observeEvent(ChannelJoinFailedEvent::class.java)
                     .subscribe({
-                        it1 ->
-                        emitter.onError(JoinChannelError(null, it1.channelError))
+                        event ->
+                        emitter.onError(JoinChannelError(null, event.channelError))
                     }, {
                         emitter.onError(it)
                     }), EventBus.getDefault().observeEvent(RequestJoinEvent::class.java)
@@ -108,7 +108,7 @@ class YYChannelCoreImpl : ChannelInfoSource {
         ServiceManager.getChannelLinkCore().leaveChannel()
     }
 
-    private fun subscribeFlowStatus(it: FlowableEmitter<ChannelInfo>) {
+    private fun subscribeFlowStatus(emitter: FlowableEmitter<ChannelInfo>) {
         // Starts from the flow's current state.
         channelState = FlowChannelStatusObservable.getInstance().state
         this.flowStatusListener = object : FlowStatusListener {
@@ -118,13 +118,13 @@ class YYChannelCoreImpl : ChannelInfoSource {
                     channelState = FlowChannelStatusObservable.getInstance().state
                     val channelInfo = this@YYChannelCoreImpl.channelInfo
                     // Only emit once the signal join has already delivered channel info
-                    if (channelInfo != null && !it.isCancelled) {
+                    if (channelInfo != null && !emitter.isCancelled) {
                         if (FlowChannelState.JOIN_SUCCESS == channelState) {
                             Logger.info(TAG, "emit channelInfo on flow join success")
-                            it.onNext(channelInfo)
+                            emitter.onNext(channelInfo)
                         } else if (FlowChannelState.JOIN_FAILED == channelState) {
                             Logger.warn(TAG, "emit error on flow join fail but signal join success")
-                            it.onError(IllegalStateException("flow join fail but signal join success"))
+                            emitter.onError(IllegalStateException("flow join fail but signal join success"))
                         }
                     }
                 }

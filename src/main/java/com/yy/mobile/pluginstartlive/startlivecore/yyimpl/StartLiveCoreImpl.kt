@@ -69,20 +69,18 @@ class StartLiveCoreImpl : LiveManager {
                 val myTopChannelId = rsp.topcid
                 // Without a valid sub channel the top channel is used as sub channel too
                 val mySubChannelId = rsp.subcid.takeIf { it != 0 && myTopChannelId != -1 } ?: myTopChannelId
-                val myUid = LoginUtil.getUid()
-                val myActivityId = rsp.actid
-                anchorInfo = AnchorInfo(myUid, myTopChannelId.toLong(), mySubChannelId.toLong(), myActivityId)
+                anchorInfo = AnchorInfo(LoginUtil.getUid(), myTopChannelId.toLong(), mySubChannelId.toLong(), rsp.actid)
 
                 // Only the first channel info is used; later emissions are ignored.
                 getService(ChannelInfoSource::class.java)?.joinChannel(myTopChannelId.toLong(), mySubChannelId.toLong())?.firstOrError()
             }
-            ?.flatMapCompletable { cidInfo ->
-                longState.primary = cidInfo.topSid
-                longState.secondary = cidInfo.subSid
+            ?.flatMapCompletable { channelInfo ->
+                longState.primary = channelInfo.topSid
+                longState.secondary = channelInfo.subSid
                 // Live parameters are prepared before publishing starts, once the channel ids are
                 // known.
                 LiveParamManager.prepare()
-                doStartLive(cidInfo.topSid, cidInfo.subSid)
+                doStartLive(channelInfo.topSid, channelInfo.subSid)
             }
             ?.doOnError { e -> handleError(e) }
          ?: Completable.error(Throwable("get core is null"))

@@ -11,12 +11,12 @@ interface LiveManager {
 
   val longState: LongState
 
-  fun publishPreview(info: PreviewInfo): Completable
+  fun publishPreview(previewInfo: PreviewInfo): Completable
 
   /**
-   * Sync defaults to true when the argument is left out.
+   * leaveAuthChannel defaults to true when the argument is left out.
    */
-  fun stopLive(sync: Boolean = true)
+  fun stopLive(leaveAuthChannel: Boolean = true)
 
   fun setState(state: PublisherState.InnerState)
 

@@ -16,7 +16,7 @@ internal class ChannelIdObserver(private val channelInfo: LongState, private val
      */
     override fun update(observable: Observable?, arg: Any?) {
         YYTaskExecutor.bcrp(Runnable {
-            textView?.let { it.text = "频道号:${channelInfo.primary}" }
+            textView?.let { it.text = "频道号:${channelInfo.topSid}" }
         })
     }
 }

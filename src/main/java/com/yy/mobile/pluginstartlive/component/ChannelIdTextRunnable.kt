@@ -11,6 +11,6 @@ import com.yy.mobile.pluginstartlive.startlivecore.LongState
 internal class ChannelIdTextRunnable(private val channelInfo: LongState, private val textView: TextView?) : Runnable {
 
     override fun run() {
-        textView?.let { it.text = "频道号:${channelInfo.primary}" }
+        textView?.let { it.text = "频道号:${channelInfo.topSid}" }
     }
 }

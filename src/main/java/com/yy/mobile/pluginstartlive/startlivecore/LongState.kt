@@ -6,14 +6,14 @@ class LongState : Observable() {
   /**
    * Every assignment notifies observers, even when the value is unchanged.
    */
-  var primary: Long = 0
+  var topSid: Long = 0
   set(value) {
     field = value
     setChanged()
     notifyObservers()
   }
 
-  var secondary: Long = 0
+  var subSid: Long = 0
     set(value) {
       field = value
       setChanged()

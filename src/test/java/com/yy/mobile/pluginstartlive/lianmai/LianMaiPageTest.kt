@@ -103,7 +103,7 @@ class LianMaiPageTest {
     fun pkRelaysThePublisherToTheEnteredChannelAndNormalStopsIt() {
         goLive()
         val longState = getService(LiveManager::class.java)!!.longState
-        val sid = longState.primary
+        val sid = longState.topSid
         val observers = longState.countObservers()
         val own = publisher.transferInfos
         assertEquals(listOf(TransferInfo(5L, sid, sid, 0L, 0)), own)

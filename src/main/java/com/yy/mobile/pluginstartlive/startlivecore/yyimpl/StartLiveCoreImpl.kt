@@ -75,8 +75,8 @@ class StartLiveCoreImpl : LiveManager {
                 getService(ChannelInfoSource::class.java)?.joinChannel(myTopChannelId.toLong(), mySubChannelId.toLong())?.firstOrError()
             }
             ?.flatMapCompletable { channelInfo ->
-                longState.primary = channelInfo.topSid
-                longState.secondary = channelInfo.subSid
+                longState.topSid = channelInfo.topSid
+                longState.subSid = channelInfo.subSid
                 // Live parameters are prepared before publishing starts, once the channel ids are
                 // known.
                 LiveParamManager.prepare()

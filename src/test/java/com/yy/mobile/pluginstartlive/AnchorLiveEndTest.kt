@@ -91,9 +91,9 @@ class AnchorLiveEndTest {
         assertEquals(PublisherState.InnerState.Idle, manager.state)
         assertEquals(1, host.liveCallback.stopCount)
         assertTrue(requests === ServiceManager.getEntCore().lastRequest) // the server ended it: no StopLivingReq
-        val duration = manager.liveStatusSubject.value
+        val duration = manager.liveDurationSubject.value
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(duration, manager.liveStatusSubject.value)
+        assertEquals(duration, manager.liveDurationSubject.value)
         assertEquals(listOf(720, 1280), listOf(vm.screenShot!!.width, vm.screenShot!!.height))
     }
 

@@ -5,9 +5,9 @@ import io.reactivex.subjects.BehaviorSubject
 
 interface LiveManager {
   /**
-   * A BehaviorSubject replays the latest status to each new subscriber.
+   * A BehaviorSubject replays the latest live duration, in seconds, to each new subscriber.
    */
-  val liveStatusSubject: BehaviorSubject<Long>
+  val liveDurationSubject: BehaviorSubject<Long>
 
   val longState: LongState
 

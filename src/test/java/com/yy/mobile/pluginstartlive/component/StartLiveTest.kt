@@ -112,7 +112,7 @@ class StartLiveTest {
         assertUsable()
         assertEquals("http://cover/5.jpg", PreviewViewModel.findViewModel(activity)!!.cover.value)
 
-        val duration = getService(LiveManager::class.java)!!.liveStatusSubject.test()
+        val duration = getService(LiveManager::class.java)!!.liveDurationSubject.test()
         val now = duration.values().last()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // one up a tick; the main-thread timer catches up on real time a slow machine lost

@@ -44,7 +44,7 @@ class StartLiveCoreImpl : LiveManager {
     override val publisherState = PublisherState()
     private var listener: LiveCallback? = null
 
-    override val liveStatusSubject: BehaviorSubject<Long>
+    override val liveDurationSubject: BehaviorSubject<Long>
         get() = durationSubject
 
     override val state: PublisherState.InnerState?
@@ -130,12 +130,12 @@ class StartLiveCoreImpl : LiveManager {
 
         // Resets the count before the timer starts, so the value read in the tick below is never
         // null.
-        liveStatusSubject.onNext(0)
+        liveDurationSubject.onNext(0)
 
         // Disposes any earlier timer so only one counter ticks.
         timerDisposable?.dispose()
         // Counts the live duration up by one every second
-        timerDisposable = AndroidSchedulers.mainThread().schedulePeriodicallyDirect({ liveStatusSubject.onNext(liveStatusSubject.value!! + 1) }, 1000, 1000, TimeUnit.MILLISECONDS)
+        timerDisposable = AndroidSchedulers.mainThread().schedulePeriodicallyDirect({ liveDurationSubject.onNext(liveDurationSubject.value!! + 1) }, 1000, 1000, TimeUnit.MILLISECONDS)
     }
 
     /**

@@ -102,7 +102,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         getService(LiveManager::class.java)?.stopLive(leaveAuthChannel)
         // stopLive runs before the screenshot is requested. The 1-second timeout sends a slow
         // capture to the error branch, so screenShot is then null instead of left pending.
-        mCompositeDisposable.add(getScreenShot_2()
+        mCompositeDisposable.add(getScreenShot()
                 .timeout(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -172,7 +172,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
                 }))
     }
 
-    private fun getScreenShot_2(): Single<Bitmap> {
+    private fun getScreenShot(): Single<Bitmap> {
         return Single.create {
             // With no detector the Single never emits, so the timeout in onLiveEnd ends it with
             // screenShot set to null.

@@ -275,7 +275,7 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
     /**
      * 服务器配置的视频宽高
      */
-    private void setWidthHeightSrv2(int width, int height) {
+    private void setWidthHeightSrv(int width, int height) {
         Logger.info(TAG, "setWidthHeightSrv() called with: width = [" + width + "], height = [" + height + "]");
 
         // For example, 1280 and 720 give "width*height:1280*720".
@@ -286,7 +286,7 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
     /**
      * 服务器配置的视频码率
      */
-    private void setBitRateSrv2(int kBps) {
+    private void setBitRateSrv(int kBps) {
         Logger.info(TAG, "setBitRateSrv() called with: bitrate = [" + kBps + "]");
 
         String info = String.format(Locale.getDefault(), "bitrate:%dK", kBps);
@@ -449,9 +449,9 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
         Logger.info(TAG,"onSwitchQuality: videoParams:%s", videoParams);
 
         if (rootView != null) {
-            setWidthHeightSrv2(videoParams.width, videoParams.height);
+            setWidthHeightSrv(videoParams.width, videoParams.height);
             // Shown in thousands with integer division, for example 1500000 → "bitrate:1500K".
-            setBitRateSrv2(videoParams.bitrate / 1000);
+            setBitRateSrv(videoParams.bitrate / 1000);
             setFrameRateSrv(videoParams.frameRate);
             setEncodeTypeSrv(videoParams.encoderType);
         }
@@ -482,9 +482,9 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
     }
 
     @Override
-    public void onEncodeError(int kBps) {
-        Logger.info(TAG, "onSuggestDynamicBitrateEvent() called with: bitrate = [" + kBps + "]");
-        setSuggestBitrate(kBps / 1000);
+    public void onEncodeError(int bitrate) {
+        Logger.info(TAG, "onSuggestDynamicBitrateEvent() called with: bitrate = [" + bitrate + "]");
+        setSuggestBitrate(bitrate / 1000);
     }
 
     @Override
@@ -548,9 +548,9 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
     }
 
     @Override
-    public void onError(int streamType, int error, String s) {
+    public void onError(int streamType, int error, String message) {
         Logger.info(TAG, "onPublishFail() called with: streamType = [" + streamType + "], code = ["
-                + error + "], message = [" + s + "]");
+                + error + "], message = [" + message + "]");
 
         String streamName;
         // Codes not listed here, such as 0 or 4, are shown as "Empty". Only -1 is shown as
@@ -576,7 +576,7 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
                 break;
         }
 
-        String publishResult = String.format("publish state：fail! streamType:%s, code:%d, message:%s", streamName, error, s);
+        String publishResult = String.format("publish state：fail! streamType:%s, code:%d, message:%s", streamName, error, message);
         setTextViewString(publishStateView, publishResult);
     }
 }

@@ -40,7 +40,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
     val curBehave by lazy { MutableLiveData<LiveConfigType>() }
     val backgroundView by lazy { MutableLiveData<View>() }
     val punishNotify by lazy { MutableLiveData<String>() }
-    val previewCLicked by lazy { MutableLiveData<Unit>() }
+    val previewClicked by lazy { MutableLiveData<Unit>() }
     private var mCompositeDisposable = CompositeDisposable()
     private var mPublishObserver: Observer? = null
     var screenShot: Bitmap? = null

@@ -130,7 +130,7 @@ class CameraTest {
         val template = activity.findViewById<ViewGroup>(R.id.mobile_live_template)
         val ring = (0 until template.childCount).map { template.getChildAt(it) }.single { it is ImageView } as ImageView
         var clicks = 0
-        ViewModelProviders.of(activity).get(AnchorLiveViewModule::class.java).previewCLicked.observeForever { clicks++ }
+        ViewModelProviders.of(activity).get(AnchorLiveViewModule::class.java).previewClicked.observeForever { clicks++ }
 
         LiveRoomDataCenter.INSTANCE.state.setInLiveRoom(false)
         tap(template, 100f, 200f)

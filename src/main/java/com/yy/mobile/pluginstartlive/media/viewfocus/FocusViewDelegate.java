@@ -106,7 +106,7 @@ public class FocusViewDelegate implements CameraClickView {
         if (liveViewModule != null) {
             // Observers hear of the click before the checks below, so taps that are later ignored
             // are still reported.
-            liveViewModule.getPreviewCLicked().setValue(null);
+            liveViewModule.getPreviewClicked().setValue(null);
         }
 
         if (focusView == null) {

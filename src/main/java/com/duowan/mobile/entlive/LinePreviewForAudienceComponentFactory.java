@@ -21,9 +21,9 @@ public class LinePreviewForAudienceComponentFactory extends ComponentFactory<Lin
     }
 
     public final LinePreviewForAudienceComponent createLinePreviewComponent(Bundle bundle) {
-        LinePreviewForAudienceComponent supportComponent = new LinePreviewForAudienceComponent();
-        supportComponent.setArguments(bundle);
-        return supportComponent;
+        LinePreviewForAudienceComponent linePreviewComponent = new LinePreviewForAudienceComponent();
+        linePreviewComponent.setArguments(bundle);
+        return linePreviewComponent;
     }
 
     /**

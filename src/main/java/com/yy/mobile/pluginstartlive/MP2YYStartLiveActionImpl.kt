@@ -31,9 +31,9 @@ class MP2YYStartLiveActionImpl : MP2YYStartLiveAction{
 
         // The activity is named by a string, so a rename of AnchorLiveActivity is not caught by
         // the compiler.
-        val className = ComponentName(context, "com.yy.mobile.pluginstartlive.AnchorLiveActivity")
+        val componentName = ComponentName(context, "com.yy.mobile.pluginstartlive.AnchorLiveActivity")
         val intent = Intent()
-        intent.setComponent(className)
+        intent.setComponent(componentName)
 
 
         // The same sid is sent as both channel_sid and channel_ssid.

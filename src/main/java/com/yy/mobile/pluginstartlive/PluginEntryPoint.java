@@ -28,7 +28,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
     /**
      * Registers this plugin's Darts factory as soon as the plugin manager initializes it.
      */
-    public final void initialize(IPluginManager mPluginManager) {
+    public final void initialize(IPluginManager pluginManager) {
         Logger.info(TAG, "initialize");
         dartsInitialize();
     }

@@ -30,10 +30,10 @@ internal class LianMaiStateObserver(private val activity: FragmentActivity,
                 // previous one. It is added at index 0 so it sits behind the container's other
                 // children.
                 (container as? ViewGroup)?.removeView(component.mBgView)
-                val rootView = View(activity)
-                rootView.setBackgroundColor(Color.BLACK)
-                rootView.visibility = View.VISIBLE
-                component.mBgView = rootView
+                val bgView = View(activity)
+                bgView.setBackgroundColor(Color.BLACK)
+                bgView.visibility = View.VISIBLE
+                component.mBgView = bgView
                 component.mLianMaiVideoViewForAnchor?.toLianMaiMode()
                 (container as? ViewGroup)?.addView(component.mBgView, 0)
                 component.changeVideoviewToLianmaiState(videoView, component.mBgView!!)

@@ -100,19 +100,19 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         // The factor falls back to 4/3 when the service or its layout is null.
         val scaleFactor = lianmaiService?.createVideoLayout(context)?.scale ?: 4.0f / 3.0f
         // For example, width 1080 with the 4/3 fallback gives height 810 and width 540.
-        val min = (width / scaleFactor).toInt()
-        val wms = width / 2
+        val videoHeight = (width / scaleFactor).toInt()
+        val videoWidth = width / 2
 
         // Existing params are reused and changed in place, and the cast assumes RelativeLayout
         // params.
         var layoutParams = videoView.layoutParams as RelativeLayout.LayoutParams?
         if (layoutParams == null) {
-            layoutParams = RelativeLayout.LayoutParams(wms, min)
+            layoutParams = RelativeLayout.LayoutParams(videoWidth, videoHeight)
         }
         // The same params object goes to both views, so bg gets the same size, margin and rules.
         layoutParams!!.run {
-            height = min
-            this.width = wms
+            height = videoHeight
+            this.width = videoWidth
             topMargin = lianmaiService?.createVideoLayout(context)?.marginTop ?:
             context.resources.getDimension(R.dimen.lianmai_video_margin_top).toInt()
             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)

@@ -188,8 +188,8 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
      * shown. Without a fragment manager or a DialogManagerApi, the error is dropped silently.
      */
     private fun onDefaultError(error: Throwable) {
-        var ret = ServiceManager.getCore(StartLiveChecker::class.java)
-        if (ret?.isHandledError(error) == true) return
+        val checker = ServiceManager.getCore(StartLiveChecker::class.java)
+        if (checker?.isHandledError(error) == true) return
         val act = activity ?: return
         fragmentManager?.let { fm ->
             getService(DialogManagerApi::class.java)?.let { dialogManager ->

@@ -77,8 +77,8 @@ class AnchorLiveRoom : SceneRoomBase<AnchorLiveActivity>() {
         val activity = currentRoom.activity
         // If the activity is not a FragmentActivity or has no view module, no observer is
         // registered and scene changes are never applied.
-        val model = activity as? FragmentActivity ?: return
-        val anchorLiveViewModule = AnchorLiveViewModule.findViewModule(model) ?: return
+        val fragmentActivity = activity as? FragmentActivity ?: return
+        val anchorLiveViewModule = AnchorLiveViewModule.findViewModule(fragmentActivity) ?: return
         // The observer is bound to the activity's lifecycle and is dropped when the activity is
         // destroyed. A null scene is passed to applySceneToRoot as is.
         anchorLiveViewModule.scene?.observe(activity as LifecycleOwner, object: Observer<Scene> {

@@ -110,7 +110,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             layoutParams = RelativeLayout.LayoutParams(videoWidth, videoHeight)
         }
         // The same params object goes to both views, so bg gets the same size, margin and rules.
-        layoutParams!!.run {
+        layoutParams.run {
             height = videoHeight
             this.width = videoWidth
             topMargin = lianmaiService?.createVideoLayout(context)?.marginTop ?:

@@ -62,7 +62,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         rootView = inflater.inflate(R.layout.fragment_start_live, container, false)
-        mTvStartLive = rootView?.let { it.findViewById<View>(R.id.tv_startlive) as TextView }
+        mTvStartLive = rootView?.findViewById<TextView>(R.id.tv_startlive)
 
         // Scoped to the activity, so these view models are shared with other components of the
         // same activity. With no activity they stay null and onStartLive returns early.

@@ -54,7 +54,7 @@ public class VideoPreviewLayout extends FrameLayout implements CameraPreviewHold
      */
     @Override
     public void release() {
-        Logger.info("VideoPreviewLayout", "release");
+        Logger.info(TAG, "release");
         mVideoPublisher.release();
         ((CameraPreview) mCameraPreview).release();
         LiveParamManager.INSTANCE.unInitialize();

@@ -49,7 +49,6 @@ class PreviewRepository {
 
     @SuppressLint("CheckResult")
     fun requestCover() : Flowable<String>? {
-        val liveData = MutableLiveData<Boolean>()
         return ServiceManager.getService(MiCardService::class.java).queryMaiCard(0L, 0L, LoginUtil.getUid())
                 .map {
                     val coverInfo = this.parseCover(it)

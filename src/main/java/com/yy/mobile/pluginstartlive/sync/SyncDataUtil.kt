@@ -16,16 +16,15 @@ object SyncDataUtil {
         Logger.info(TAG, "syncData")
         // The endpoint is chosen per environment by EnvSelector, and the Single from submitRequest
         // is returned as is.
-        val req = RequestManager.instance().submitRequest(
+        return RequestManager.instance().submitRequest(
             EnvSelector.select(
                 "http://test-api.example/anchor/sync",
                 "http://api.example/anchor/sync"
-            ) as String, DefaultRequestParam().apply {
+            ), DefaultRequestParam().apply {
                 // The logged-in uid is sent as its decimal string under anchorUid.
                 put("anchorUid", LoginUtil.getUid().toString())
             }, SyncDataParser()
         )
-        return req
     }
 
     private class SyncDataParser : ResponseParser<String, SyncDataResp> {

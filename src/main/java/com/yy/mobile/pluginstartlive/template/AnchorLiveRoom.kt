@@ -1,6 +1,5 @@
 package com.yy.mobile.pluginstartlive.template
 
-import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
@@ -81,7 +80,7 @@ class AnchorLiveRoom : SceneRoomBase<AnchorLiveActivity>() {
         val anchorLiveViewModule = AnchorLiveViewModule.findViewModule(fragmentActivity) ?: return
         // The observer is bound to the activity's lifecycle and is dropped when the activity is
         // destroyed. A null scene is passed to applySceneToRoot as is.
-        anchorLiveViewModule.scene?.observe(activity as LifecycleOwner, object: Observer<Scene> {
+        anchorLiveViewModule.scene?.observe(fragmentActivity, object: Observer<Scene> {
             override fun onChanged(scene: Scene?) {
                 currentRoom.applySceneToRoot(scene)
             }

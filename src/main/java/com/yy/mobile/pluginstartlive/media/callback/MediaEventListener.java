@@ -3,15 +3,16 @@ package com.yy.mobile.pluginstartlive.media.callback;
 import com.medialib.video.agf;
 
 /**
- * Receives media stream callbacks; error, status and info arrive as agf types.
+ * Receives the publisher's audio capture errors and its stat, forward status and audio info
+ * records; the records arrive as agf types.
  */
 public interface MediaEventListener {
 
-    public void onFrameSent(long time, int fps);
+    public void onAudioCaptureError(long uid, int err);
 
-    public void onStreamError(agf.ake error);
+    public void onPublisherStatInfo(agf.ake statInfo);
 
-    public void onStreamStatus(agf.ain code);
+    public void onForwardStatusInfo(agf.ain forwardStatusInfo);
 
-    public void onStreamInfo(agf.akg info);
+    public void onPublishAudioInfo(agf.akg audioInfo);
 }

@@ -535,7 +535,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         publishListenerHolder.dispatch(mediaEventListeners, new ListenerDispatcher.Action<MediaEventListener>() {
             @Override
             public void perform(@NonNull MediaEventListener mediaEventListener) {
-                mediaEventListener.onFrameSent(uid, err);
+                mediaEventListener.onAudioCaptureError(uid, err);
             }
         });
     }
@@ -549,7 +549,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         publishListenerHolder.dispatch(mediaEventListeners, new ListenerDispatcher.Action<MediaEventListener>() {
             @Override
             public void perform(@NonNull MediaEventListener mediaEventListener) {
-                mediaEventListener.onStreamInfo(audioInfo);
+                mediaEventListener.onPublishAudioInfo(audioInfo);
             }
         });
     }
@@ -576,7 +576,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         publishListenerHolder.dispatch(mediaEventListeners, new ListenerDispatcher.Action<MediaEventListener>() {
             @Override
             public void perform(@NonNull MediaEventListener mediaEventListener) {
-                mediaEventListener.onStreamError(pbStatInfo);
+                mediaEventListener.onPublisherStatInfo(pbStatInfo);
             }
         });
     }
@@ -591,7 +591,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         publishListenerHolder.dispatch(mediaEventListeners, new ListenerDispatcher.Action<MediaEventListener>() {
             @Override
             public void perform(@NonNull MediaEventListener mediaEventListener) {
-                mediaEventListener.onStreamStatus(forwardStatusInfo);
+                mediaEventListener.onForwardStatusInfo(forwardStatusInfo);
             }
         });
     }

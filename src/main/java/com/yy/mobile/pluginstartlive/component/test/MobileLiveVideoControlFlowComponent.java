@@ -482,7 +482,7 @@ public class MobileLiveVideoControlFlowComponent extends FloatWindowComponent
     }
 
     @Override
-    public void onEncodeError(int bitrate) {
+    public void onSuggestBitrate(int bitrate) {
         Logger.info(TAG, "onSuggestDynamicBitrateEvent() called with: bitrate = [" + bitrate + "]");
         setSuggestBitrate(bitrate / 1000);
     }

@@ -4,8 +4,8 @@ import com.yy.mediaframework.base.VideoEncoderType;
 import com.yy.yylivekit.anchor.VideoParams;
 
 /**
- * Encoder callbacks for params, start, type and size changes, encoded frames, network level,
- * upload rate, errors and messages.
+ * Encoder callbacks for params, start, type and size changes, encoded frames, network status,
+ * upload rate, suggested bitrate and messages.
  */
 public interface EncoderEventListener {
 
@@ -19,11 +19,11 @@ public interface EncoderEventListener {
 
     void onEncodedData(byte[] buffer, int length, long presentationTimeUs, long timeMills, int frameType, VideoEncoderType videoEncoderType);
 
-    public void onNetworkStatus(int level, int fps);
+    public void onNetworkStatus(int packetLossRate, int rtt);
 
     public void onUploadRate(int bitrate, int frameRate);
 
-    public void onEncodeError(int errorCode);
+    public void onSuggestBitrate(int bitrate);
 
     public void onEncoderMessage(String message);
 }

@@ -282,15 +282,15 @@ object LiveParamManager : EncoderEventListener {
 
     }
 
-    override fun onNetworkStatus(status: Int, extra: Int) {
+    override fun onNetworkStatus(packetLossRate: Int, rtt: Int) {
 
     }
 
-    override fun onUploadRate(status: Int, extra: Int) {
+    override fun onUploadRate(bitrate: Int, frameRate: Int) {
 
     }
 
-    override fun onEncodeError(errorCode: Int) {
+    override fun onSuggestBitrate(bitrate: Int) {
 
     }
 

@@ -508,16 +508,16 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
         }
     }
 
-    public void onSuggestDynamicBitrateEvent(int arg) {
-        Logger.verbose(TAG, "onSuggestDynamicBitrateEvent: bitrate:%d", arg);
+    public void onSuggestDynamicBitrateEvent(int bitrate) {
+        Logger.verbose(TAG, "onSuggestDynamicBitrateEvent: bitrate:%d", bitrate);
 
         for (EncoderEventListener videoParamsListener : videoParamsListeners) {
-            videoParamsListener.onEncodeError(arg);
+            videoParamsListener.onSuggestBitrate(bitrate);
         }
 
     }
 
-    public void onFlagEvent(boolean arg) {
+    public void onFlagEvent(boolean flag) {
 
 
     }

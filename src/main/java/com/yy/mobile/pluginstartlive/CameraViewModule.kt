@@ -86,7 +86,7 @@ class CameraViewModule : BaseLiveViewModule() {
 
     private fun onSwitchMirror(isMirrorOpen : Boolean) {
         mirrorOpen.value = isMirrorOpen
-        CameraHolder.getDetector()?.enableMirror2(isMirrorOpen)
+        CameraHolder.getDetector()?.enableMirror(isMirrorOpen)
     }
 
     private fun onSwitchFlash(isFlashOpen : Boolean) {

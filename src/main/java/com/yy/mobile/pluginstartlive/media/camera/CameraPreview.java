@@ -113,7 +113,7 @@ public class CameraPreview implements CameraPreviewController {
     }
 
     @Override
-    public void setZOrderOnTop2(boolean onTop) {
+    public void setZOrderOnTop(boolean onTop) {
         Logger.info(TAG, "setZOrderTop() called with: onTop = [" + onTop + "]");
 
         camera.bfiu().setZOrderOnTop(onTop);
@@ -127,7 +127,7 @@ public class CameraPreview implements CameraPreviewController {
     }
 
     @Override
-    public void enableMirror2(boolean enable) {
+    public void enableMirror(boolean enable) {
         Logger.info(TAG, "enableMirror() called with: enable = [" + enable + "]");
 
         camera.bfjb(enable);
@@ -151,7 +151,7 @@ public class CameraPreview implements CameraPreviewController {
     }
 
     @Override
-    public void onTouch2(MotionEvent event) {
+    public void onTouch(MotionEvent event) {
         camera.bfiu().onTouch(event);
     }
 

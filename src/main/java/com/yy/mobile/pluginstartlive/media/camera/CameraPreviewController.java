@@ -19,11 +19,11 @@ public interface CameraPreviewController {
 
     void stopPreview();
 
-    void setZOrderOnTop2(boolean onTop);
+    void setZOrderOnTop(boolean onTop);
 
     void setZOrderMediaOverlay(boolean isMediaOverlay);
 
-    void enableMirror2(boolean enable);
+    void enableMirror(boolean enable);
 
     void switchCamera();
 
@@ -35,7 +35,7 @@ public interface CameraPreviewController {
 
     void takeScreenShot(ScreenShotListener screenShotListener);
 
-    void onTouch2(MotionEvent event);
+    void onTouch(MotionEvent event);
 
     void setExtraPerformance(Constant.ExtraPerformance extraPerformance, Boolean enable, int level);
 

@@ -98,7 +98,7 @@ public class FocusViewDelegate implements CameraClickView {
         if (previewLayout != null && !previewLayout.isReleased() && previewLayout.getCameraPreview().isPreviewStarted()) {
             Logger.info(TAG, "onTouch: executed");
             TouchEventHandlerUtil.reviseToView(previewLayout, ev);
-            previewLayout.getCameraPreview().onTouch2(ev);
+            previewLayout.getCameraPreview().onTouch(ev);
         }
     }
 

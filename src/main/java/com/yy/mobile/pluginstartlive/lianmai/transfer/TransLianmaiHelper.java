@@ -45,7 +45,7 @@ public class TransLianmaiHelper {
                     toFilterType(currentTransferParams.getTransferType()));
             Logger.info(TAG, "startTransLianmai: mCurrentTransferParams:%s, transferInfo:%s", currentTransferParams, transferInfo);
             // stopTransLianmai resets this with an empty ControlMessage.
-            videoPublisher.setBuzInfo2(new ControlMessage(2087));
+            videoPublisher.setBuzInfo(new ControlMessage(2087));
 
             // Without a transfer live param, the current video params and media configs are kept.
             LiveParam liveParam = LiveParamManager.INSTANCE.getMic1LiveParam();
@@ -81,7 +81,7 @@ public class TransLianmaiHelper {
             Logger.info(TAG, "stopTransLianmaiCompat: mCurrentTransferParams:%s, transferInfo:%s", currentTransferParams, transferInfo);
             videoPublisher.stopPublishToOtherChannel(transferInfo);
 
-            videoPublisher.setBuzInfo2(new ControlMessage());
+            videoPublisher.setBuzInfo(new ControlMessage());
             LiveParam liveParam = LiveParamManager.INSTANCE.getNormalLiveParam();
             if (liveParam != null) {
                 videoPublisher.switchVideoParams(liveParam.getVideoParams());

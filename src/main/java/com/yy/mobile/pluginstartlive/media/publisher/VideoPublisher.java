@@ -260,7 +260,7 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
     }
 
     @Override
-    public void setBuzInfo2(ControlMessage buzInfo) {
+    public void setBuzInfo(ControlMessage buzInfo) {
         Logger.info(TAG, "setBuzInfo: buzInfo:%s", buzInfo);
         if (buzInfo != null) {
             // The caller's object is stored, not copied. A later stopPublish or release calls

@@ -38,7 +38,7 @@ public interface VideoPublisherApi {
     /**
      * Replaces the business info attached to the stream and applies it straight away.
      */
-    void setBuzInfo2(ControlMessage buzInfo);
+    void setBuzInfo(ControlMessage buzInfo);
 
     void setMicNo(int micNo);
     PublishStatus getPublishStatus();

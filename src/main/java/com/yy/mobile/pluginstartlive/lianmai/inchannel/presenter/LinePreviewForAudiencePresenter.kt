@@ -55,7 +55,7 @@ class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceCompo
         // If the publisher or LiveKit is missing, publishing is skipped without any error.
         if (publisher != null && kit != null) {
             // Set before startPublish; onStop resets it to null.
-            publisher.setBuzInfo2(ControlMessage(2011))
+            publisher.setBuzInfo(ControlMessage(2011))
             disposables.add(
                 kit.startPublish().subscribe(
                     { Logger.info(TAG, "publish success") },
@@ -72,7 +72,7 @@ class LinePreviewForAudiencePresenter : MvpPresenter<LinePreviewForAudienceCompo
         val kit = getService(LiveKitPublisher::class.java)
         // Same guard as onStart, so stopPublish runs only when a start could have run.
         if (publisher != null && kit != null) {
-            publisher.setBuzInfo2(null)
+            publisher.setBuzInfo(null)
             kit.stopPublish()
         }
         super.onStop()

@@ -174,9 +174,9 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
 
     private fun getScreenShot(): Single<Bitmap> {
         return Single.create {
-            // With no detector the Single never emits, so the timeout in onLiveEnd ends it with
-            // screenShot set to null.
-            CameraHolder.getDetector()?.takeScreenShot(SingleBitmapCallback(it))
+            // With no camera preview the Single never emits, so the timeout in onLiveEnd ends it
+            // with screenShot set to null.
+            CameraHolder.getCameraPreview()?.takeScreenShot(SingleBitmapCallback(it))
         }
     }
 

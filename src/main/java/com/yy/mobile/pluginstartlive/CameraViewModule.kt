@@ -43,9 +43,9 @@ class CameraViewModule : BaseLiveViewModule() {
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    CameraHolder.getDetector()?.switchCamera()
+                    CameraHolder.getCameraPreview()?.switchCamera()
                     // With no CameraHolder instance, the camera is treated as the front one.
-                    cameraFront.value = CameraHolder.getDetector()?.isFrontCamera ?: true
+                    cameraFront.value = CameraHolder.getCameraPreview()?.isFrontCamera ?: true
                     // A null value also counts as front, so the flash is turned off after every
                     // switch except one that ends on a known rear camera.
                     if (cameraFront.value != false) {
@@ -86,11 +86,11 @@ class CameraViewModule : BaseLiveViewModule() {
 
     private fun onSwitchMirror(isMirrorOpen : Boolean) {
         mirrorOpen.value = isMirrorOpen
-        CameraHolder.getDetector()?.enableMirror(isMirrorOpen)
+        CameraHolder.getCameraPreview()?.enableMirror(isMirrorOpen)
     }
 
     private fun onSwitchFlash(isFlashOpen : Boolean) {
         flashOpen.value = isFlashOpen
-        CameraHolder.getDetector()?.setFlashEnabled(isFlashOpen)
+        CameraHolder.getCameraPreview()?.setFlashEnabled(isFlashOpen)
     }
 }

@@ -187,7 +187,7 @@ class CameraTest {
 
         host.pause().stop().destroy()
         assertFalse(camera.bfiy())
-        assertNull(CameraHolder.getDetector())
+        assertNull(CameraHolder.getCameraPreview())
     }
 
     @Test
@@ -216,7 +216,7 @@ class CameraTest {
         second.startPreviewWithDefaults(false, false)
         assertEquals(4, camera.startCount)
         assertEquals(CameraFacing.FacingBack, camera.previewParams.facing)
-        assertTrue(CameraHolder.getDetector() === second)
+        assertTrue(CameraHolder.getCameraPreview() === second)
         assertFalse(first.isPreviewStarted)
         first.release()
         assertTrue(camera.isPreviewing && second.isPreviewStarted)

@@ -1,21 +1,21 @@
 package com.yy.mobile.pluginstartlive.media.camera
 
 /**
- * Single shared slot. The setter takes only non-null values, and clearDetector is the only way to
- * empty it.
+ * Single shared slot. The setter takes only non-null values, and clearCameraPreview is the only way
+ * to empty it.
  */
 object CameraHolder {
-    private var detector: CameraPreviewController? = null
+    private var cameraPreview: CameraPreviewController? = null
 
-    fun getDetector(): CameraPreviewController? {
-        return detector
+    fun getCameraPreview(): CameraPreviewController? {
+        return cameraPreview
     }
 
-    fun setDetector(detector: CameraPreviewController) {
-        this.detector = detector
+    fun setCameraPreview(cameraPreview: CameraPreviewController) {
+        this.cameraPreview = cameraPreview
     }
 
-    fun clearDetector(){
-        detector = null
+    fun clearCameraPreview(){
+        cameraPreview = null
     }
 }

@@ -53,7 +53,7 @@ public class CameraPreview implements CameraPreviewController {
             this.container = container;
             camera.bfjs(mFaceDetect.createFaceDetection(container.getContext()));
         }
-        CameraHolder.INSTANCE.setDetector(this);
+        CameraHolder.INSTANCE.setCameraPreview(this);
     }
 
     public void release() {
@@ -68,7 +68,7 @@ public class CameraPreview implements CameraPreviewController {
             // Removes every child of the container, not only the camera view.
             container.removeAllViews();
         }
-        CameraHolder.INSTANCE.clearDetector();
+        CameraHolder.INSTANCE.clearCameraPreview();
     }
 
     @Override

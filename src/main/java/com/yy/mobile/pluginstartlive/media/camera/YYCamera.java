@@ -148,8 +148,8 @@ public class YYCamera {
         CameraTaskThread.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                boolean opened = camera.bfjg();
-                resultCallback.onResult(opened);
+                boolean flashOn = camera.bfjg();
+                resultCallback.onResult(flashOn);
             }
         });
     }

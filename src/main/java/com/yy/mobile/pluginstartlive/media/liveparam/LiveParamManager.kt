@@ -68,8 +68,7 @@ object LiveParamManager : EncoderEventListener {
                 Logger.info(TAG, "encode type changed")
                 normalVideoParam.encoderType = inNormalLiveType
             }
-            val newNormalLiveParam = LiveParam(normalVideoParam)
-            return newNormalLiveParam
+            return LiveParam(normalVideoParam)
         }
 
     private var liveParamProvider: VideoPublisherApi? = null

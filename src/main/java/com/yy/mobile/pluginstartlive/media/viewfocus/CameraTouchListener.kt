@@ -6,9 +6,9 @@ import com.yy.datacenter.LiveRoomDataCenter
 import mobile.yy.com.toucheventbus.TouchEventHandlerUtil
 
 class CameraTouchListener(val cameraClickView: CameraClickView) : View.OnTouchListener {
-    private var mTouchY: Float = 0.toFloat()
+    private var mTouchY: Float = 0f
     // 手指刚按下时，屏幕上的点的坐标
-    private var mTouchX: Float = 0.toFloat()
+    private var mTouchX: Float = 0f
     // 是否允许单击
     private var performClick: Boolean = false
     // 进行了移动就不算单击了

@@ -42,8 +42,7 @@ public class FocusViewDelegate implements CameraClickView {
         Drawable drawable = context.getResources().getDrawable(R.drawable.lr_video_click_focus);
         // Without the drawable the ring width falls back to 70dp; the width is kept only to centre
         // the ring on the tap.
-        final int size = drawable != null ? drawable.getIntrinsicWidth() : DensityUtils.dpToPx(context, 70f);
-        focusViewWidth = size;
+        focusViewWidth = drawable != null ? drawable.getIntrinsicWidth() : DensityUtils.dpToPx(context, 70f);
         focusView.setImageDrawable(drawable);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -133,10 +132,10 @@ public class FocusViewDelegate implements CameraClickView {
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(
                     //focus放大缩小一开始执行,设置时间
-                    ObjectAnimator.ofFloat(focusView, "scaleX", new float[] {1.1f, 0.9f}).setDuration(300),
-                    ObjectAnimator.ofFloat(focusView, "scaleY", new float[] {1.1f, 0.9f}).setDuration(300)
+                    ObjectAnimator.ofFloat(focusView, "scaleX", 1.1f, 0.9f).setDuration(300),
+                    ObjectAnimator.ofFloat(focusView, "scaleY", 1.1f, 0.9f).setDuration(300)
             );
-            animatorSet.play(ObjectAnimator.ofFloat(focusView, "alpha", new float[] {1.0f, 1.0f}).setDuration(800));
+            animatorSet.play(ObjectAnimator.ofFloat(focusView, "alpha", 1.0f, 1.0f).setDuration(800));
         }
         // A new tap restarts the animation, so any run still showing is hidden and cancelled
         // first.

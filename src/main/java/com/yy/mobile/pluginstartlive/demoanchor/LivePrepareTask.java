@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class LivePrepareTask implements LocationHelper.LocationCallback, OpPrepareLive.Callback {
 
-    LivePrepareTask(VideoQuality quality, qbb info2, PrepareResultCallback callback) {
+    LivePrepareTask(VideoQuality quality, qbb liveInfo, PrepareResultCallback callback) {
         this.quality = quality;
-        this.liveInfo = info2;
+        this.liveInfo = liveInfo;
         this.callback = callback;
     }
 

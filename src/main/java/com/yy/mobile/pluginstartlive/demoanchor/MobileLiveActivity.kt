@@ -115,9 +115,9 @@ class MobileLiveActivity : BaseActivityKt() {
         })
 
         // Set last in onCreate but before the first onResume, so startPreview always gets non-null
-        // params. 720x1080 is the portrait shape; adjustPreveiwParam swaps the sides when
+        // params. 720x1080 is the portrait shape; adjustPreviewParam swaps the sides when
         // landscape is chosen.
-        previewParmas = PreviewParams(720, 1080, 24, CameraUtils.CameraFacing.FacingFront, true, CameraInterface.CameraResolutionMode.CAMERA_RESOLUTION_RANGE_MODE)
+        previewParams = PreviewParams(720, 1080, 24, CameraUtils.CameraFacing.FacingFront, true, CameraInterface.CameraResolutionMode.CAMERA_RESOLUTION_RANGE_MODE)
     }
 
     private fun setupLiveSessionManager() {
@@ -158,7 +158,7 @@ class MobileLiveActivity : BaseActivityKt() {
         })
     }
 
-    private var previewParmas: PreviewParams? = null
+    private var previewParams: PreviewParams? = null
 
     private fun acquireGrossPermissionsGreedily(dialogShower: PermissionHelper.RationaleDialogShower ) {
         PermissionHelper.requestPermissions(this, dialogShower, requiredPermissions().toTypedArray())
@@ -185,24 +185,24 @@ class MobileLiveActivity : BaseActivityKt() {
      * Rebuilds the params so the sides match the orientation, whatever order they were in:
      * landscape turns 720x1080 into 1080x720, and portrait turns it back into 720x1080. Fps,
      * facing and resolution mode are kept. The boolean is true only for portrait. Requires
-     * previewParmas to be set already.
+     * previewParams to be set already.
      */
-    private fun adjustPreveiwParam(orientation: VideoOrientation) {
+    private fun adjustPreviewParam(orientation: VideoOrientation) {
         if (orientation == VideoOrientation.Landscape) {
-            previewParmas = PreviewParams(previewParmas!!.run { Math.max(width, height) },
-                    previewParmas!!.run { Math.min(width, height) },
-                    previewParmas!!.fps,
-                    previewParmas!!.facing,
+            previewParams = PreviewParams(previewParams!!.run { Math.max(width, height) },
+                    previewParams!!.run { Math.min(width, height) },
+                    previewParams!!.fps,
+                    previewParams!!.facing,
                     false,
-                    previewParmas!!.resolutionMode
+                    previewParams!!.resolutionMode
             )
         } else {
-            previewParmas = PreviewParams(previewParmas!!.run { Math.min(width, height) },
-                    previewParmas!!.run { Math.max(width, height) },
-                    previewParmas!!.fps,
-                    previewParmas!!.facing,
+            previewParams = PreviewParams(previewParams!!.run { Math.min(width, height) },
+                    previewParams!!.run { Math.max(width, height) },
+                    previewParams!!.fps,
+                    previewParams!!.facing,
                     true,
-                    previewParmas!!.resolutionMode
+                    previewParams!!.resolutionMode
             )
         }
     }
@@ -212,14 +212,14 @@ class MobileLiveActivity : BaseActivityKt() {
         (findViewById<RadioButton>(R.id.landscape_button)).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 videoOrientation = VideoOrientation.Landscape
-                adjustPreveiwParam(videoOrientation)
+                adjustPreviewParam(videoOrientation)
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
         }
         (findViewById<RadioButton>(R.id.portrait_button)).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 videoOrientation = VideoOrientation.Portrait
-                adjustPreveiwParam(videoOrientation)
+                adjustPreviewParam(videoOrientation)
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
         }
@@ -519,7 +519,7 @@ class MobileLiveActivity : BaseActivityKt() {
      */
     override fun onResume() {
         super.onResume()
-        startPreview(previewParmas)
+        startPreview(previewParams)
     }
 
     override fun onBackPressed() {

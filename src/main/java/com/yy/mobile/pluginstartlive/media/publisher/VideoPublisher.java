@@ -310,9 +310,9 @@ public class VideoPublisher implements VideoPublisherApi, PublishEventHandler, Q
     }
 
     @Override
-    public void enableDynamicCodeRate(boolean enbaled) {
-        Logger.info(TAG, "enableDynamicCodeRate: enable:%b", enbaled);
-        getPublisher().enableDynamicCodeRate(enbaled);
+    public void enableDynamicCodeRate(boolean enabled) {
+        Logger.info(TAG, "enableDynamicCodeRate: enable:%b", enabled);
+        getPublisher().enableDynamicCodeRate(enabled);
     }
 
     @Override
